@@ -16,7 +16,10 @@ for aar in $t/aar/*.aar; do
   done
   # the old support libraries are there for ARouter's classes only; their resources clash with AndroidX's
   case $(basename "$aar") in support-*) continue ;; esac
-  [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
+  [ -d "$d/res" ] || continue
+  res+=(-S "$d/res")
+  # aapt2's <id name="x"/> is written the way Debian's aapt reads it
+  find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)"[^>]*/>|<item type="id" name="\1"/>|g' {} +
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
 # test-only AARs (Robolectric's androidx.test parts) give classes only

@@ -56,6 +56,7 @@ import com.valroto.driver.component_base.base.mvc.BaseMvcAcitivity;
 import com.valroto.driver.component_base.event.Event;
 import com.valroto.driver.component_base.okgo.BaseObserver;
 import com.valroto.driver.component_base.okgo.BaseResponse;
+import com.valroto.driver.component_base.okgo.HttpApi;
 import com.valroto.driver.component_base.util.utilcode.util.AppUtils;
 import com.valroto.driver.component_base.util.utilcode.util.PermissionUtils;
 import com.valroto.driver.dialog.PermissionDialog;
@@ -633,7 +634,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest postRequest = OkGo.post("https://tsapi.amap.com/v1/track/point/upload").upJson(jsonObject);
+        PostRequest postRequest = OkGo.post(HttpApi.TRACK_UPLOAD_URL).upJson(jsonObject);
         postRequest.execute(new Callback<String>() {
 
             // Returning null means the response body is never read, and the callbacks below only

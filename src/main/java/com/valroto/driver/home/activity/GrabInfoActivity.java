@@ -1,5 +1,6 @@
 package com.valroto.driver.home.activity;
 
+import android.os.Build;
 import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
@@ -426,8 +427,9 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
             chatMessageReceiver = new ChatMessageReceiver();
             //添加接收事件
             IntentFilter intentFilter = new IntentFilter("com.xch.servicecallback.content");
-            // Registered as not exported, so broadcasts from other apps are not delivered to it.
-            ContextCompat.registerReceiver(this, chatMessageReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // Not exported from API 33 on, so broadcasts from other apps are not delivered to it.
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(chatMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(chatMessageReceiver, intentFilter);
         }
     }
 
@@ -521,6 +523,11 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
     @Override
     public GrabInfoContract.Presenter createPresenter() {
         return new GradInfoPresenter();
+    }
+
+    @Override
+    public int getContentId() {
+        return R.layout.activity_order_info;
     }
 
     /**
@@ -1402,7 +1409,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
             if ("com.xch.servicecallback.content".equals(intent.getAction())) {
                 String msg = intent.getStringExtra("message");
                 if (msg != null&&msg.contains("7777")) {
-                    if(msg.substring(5).equals(order_sn)){
+                    if(msg.substring(4).equals(order_sn)){
                         if (cashLayer != null && cashLayer.isShow()) {
                             cashLayer.dismiss();
                         }

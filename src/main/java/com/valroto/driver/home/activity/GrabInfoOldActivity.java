@@ -1,5 +1,6 @@
 package com.valroto.driver.home.activity;
 
+import android.os.Build;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -287,8 +288,9 @@ public class GrabInfoOldActivity
         if (chatMessageReceiver == null) {
             chatMessageReceiver = new ChatMessageReceiver();
             IntentFilter filter = new IntentFilter("com.xch.servicecallback.content");
-            // Not exported, so only broadcasts from this app or the system reach it.
-            ContextCompat.registerReceiver(this, chatMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // Not exported from API 33 on, so broadcasts from other apps are not delivered to it.
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(chatMessageReceiver, filter);
         }
     }
 
@@ -1031,7 +1033,7 @@ public class GrabInfoOldActivity
                 String msg = intent.getStringExtra("message");
                 if (msg != null) {
                     if (msg.contains("7777")) {
-                        if (msg.substring(5).equals(order_sn)) {
+                        if (msg.substring(4).equals(order_sn)) {
                             if (cashLayer != null && cashLayer.isShow()) {
                                 cashLayer.dismiss();
                             }

@@ -429,10 +429,10 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
 
         new XPopup.Builder(getContext())
                 .popupPosition(PopupPosition.Right)
-                .asCustom(new HomePopu(getContext(), bean.getList(), listGoodT, new HomePopu.IOnSubmitListener() {
+                .asCustom(new HomePopu(getContext(), bean.getList(), listGoodT, new HomePopu.PopuData() {
 
                     @Override
-                    public void onSubmit(String type, String is_move, String min, String max
+                    public void getData(String type, String is_move, String min, String max
                             , String date, String goods_type) {
                         isRefresh = true;
                         page = 1;

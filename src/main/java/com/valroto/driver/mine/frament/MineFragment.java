@@ -96,6 +96,11 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     }
 
     @Override
+    public int getContentId() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
     public MineContract.Presenter createPresenter() {
         return new MineFragmentPresenter();
     }

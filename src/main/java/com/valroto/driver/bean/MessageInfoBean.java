@@ -1,0 +1,23 @@
+package com.valroto.driver.bean;
+
+/**
+ * One message's detail.
+ */
+public class MessageInfoBean {
+
+    private String title;
+    private String content;
+    private String create_time;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+}

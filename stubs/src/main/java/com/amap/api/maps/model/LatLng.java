@@ -1,0 +1,12 @@
+// Plain stand-in for the AMap SDK's LatLng (a renderer that is not rebuilt).
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

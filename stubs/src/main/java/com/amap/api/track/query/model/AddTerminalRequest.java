@@ -1,0 +1,20 @@
+// Plain stand-in for the AMap track SDK's AddTerminalRequest (a server that is not rebuilt).
+package com.amap.api.track.query.model;
+
+public class AddTerminalRequest {
+    private final String terminal;
+    private final long sid;
+
+    public AddTerminalRequest(String terminal, long sid) {
+        this.terminal = terminal;
+        this.sid = sid;
+    }
+
+    public String getTerminal() {
+        return terminal;
+    }
+
+    public long getSid() {
+        return sid;
+    }
+}

@@ -1,0 +1,15 @@
+// Plain stand-in for the AMap track SDK's AddTerminalResponse (a server that is not rebuilt).
+package com.amap.api.track.query.model;
+
+public class AddTerminalResponse extends BaseResponse {
+    private final long tid;
+
+    public AddTerminalResponse(int errorCode, String errorMsg, long tid) {
+        super(errorCode, errorMsg);
+        this.tid = tid;
+    }
+
+    public long getTid() {
+        return tid;
+    }
+}
