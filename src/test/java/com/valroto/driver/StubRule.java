@@ -46,6 +46,7 @@ public class StubRule extends ExternalResource {
 
     @Override
     protected void after() {
+        shadowOf(getMainLooper()).idle(); // runs what a test left queued, e.g. ButterKnife's static click re-enable
         service.onDestroy();
         server.stop();
     }

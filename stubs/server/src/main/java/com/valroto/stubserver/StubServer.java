@@ -306,6 +306,11 @@ public class StubServer {
                 push.push("7777" + str(o, "order_sn"));
                 return ok(o);
             }
+            case "driver": // the platform reviews the driver: sets fields such as status, is_deposit
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    state.driver().add(e.getKey(), e.getValue());
+                }
+                return ok(state.driver());
             default:
                 throw new Fail("未知操作 " + action);
         }
