@@ -87,7 +87,7 @@ public class CashActivity extends BaseMvpAcitivity<CashContract.View, CashContra
 
     @Override
     public void getDataSuccess(CashInfoBean bean) {
-        tvBalance.setText("可提现余额：￥" + bean.getMoney());
+        tvBalance.setText("可提现余额：￥" + bean.getBalance());
         wxNumber = bean.getWx_number();
         tvWx.setText("微信：" + (TextUtils.isEmpty(wxNumber) ? "未绑定" : wxNumber));
     }
@@ -106,7 +106,7 @@ public class CashActivity extends BaseMvpAcitivity<CashContract.View, CashContra
 
     @Override
     public void bindAliInfoSuccess(BindAliInfoBean bean) {
-        aliNumber = bean.getNumber();
+        aliNumber = bean.getAli_number();
         tvAli.setText("支付宝：" + (TextUtils.isEmpty(aliNumber) ? "未绑定" : aliNumber));
     }
 

@@ -57,8 +57,8 @@ public class MyGetActivity extends BaseMvpListActivity2<MyGetContract.View, MyGe
         getAdapter = new BaseQuickAdapter<MyGetBean.ListBean, BaseViewHolder>(android.R.layout.simple_list_item_2, new ArrayList<>()) {
             @Override
             protected void convert(BaseViewHolder helper, MyGetBean.ListBean item) {
-                helper.setText(android.R.id.text1, "订单 " + item.getOrder_sn() + "  +￥" + item.getMoney())
-                        .setText(android.R.id.text2, item.getCreate_time());
+                helper.setText(android.R.id.text1, item.getMonth() + "  +￥" + item.getMoney())
+                        .setText(android.R.id.text2, item.getOrder_num() + "单");
             }
         };
         rvList.setLayoutManager(new LinearLayoutManager(this));
@@ -89,7 +89,7 @@ public class MyGetActivity extends BaseMvpListActivity2<MyGetContract.View, MyGe
     @Override
     public void getDataSuccess(MyGetBean bean) {
         List<MyGetBean.ListBean> data = bean.getList();
-        tvTotal.setText("全年收入：￥" + bean.getTotal_money());
+        tvTotal.setText("全年收入：￥" + bean.getTotal());
         if (isRefresh && data.size() >= pageSize) {
             initLoadMore();
         }

@@ -5,9 +5,9 @@ package com.valroto.driver.mine.bean;
  */
 public class BindAliInfoBean {
 
-    private String number;
+    private String ali_number;
 
-    public String getNumber() {
-        return number;
+    public String getAli_number() {
+        return ali_number;
     }
 }

@@ -5,11 +5,11 @@ package com.valroto.driver.mine.bean;
  */
 public class CashInfoBean {
 
-    private String money;
+    private String balance;
     private String wx_number;
 
-    public String getMoney() {
-        return money;
+    public String getBalance() {
+        return balance;
     }
 
     public String getWx_number() {

@@ -1,10 +1,13 @@
 package com.valroto.driver.mine.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One bank card of the driver.
  */
 public class MyCardBean {
 
+    @SerializedName("id")
     private String bank_card_id;
     private String bank_name;
     private String bank_card_no;

@@ -7,33 +7,33 @@ import java.util.List;
  */
 public class MyGetBean {
 
-    private String total_money;
+    private String total;
     private List<ListBean> list;
 
-    public String getTotal_money() {
-        return total_money;
+    public String getTotal() {
+        return total;
     }
 
     public List<ListBean> getList() {
         return list;
     }
 
-    /** One earning: the order it came from. */
+    /** One month's order income and its order count. */
     public static class ListBean {
-        private String order_sn;
+        private String month;
         private String money;
-        private String create_time;
+        private String order_num;
 
-        public String getOrder_sn() {
-            return order_sn;
+        public String getMonth() {
+            return month;
         }
 
         public String getMoney() {
             return money;
         }
 
-        public String getCreate_time() {
-            return create_time;
+        public String getOrder_num() {
+            return order_num;
         }
     }
 }

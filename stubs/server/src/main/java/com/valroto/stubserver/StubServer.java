@@ -1044,7 +1044,7 @@ public class StubServer {
             throw new Fail("金额不正确");
         }
         JsonObject r = new JsonObject();
-        r.addProperty("pay_sn", "PAY" + State.nowSec());
+        r.addProperty("order_sn", "PAY" + State.nowSec());
         r.addProperty("money", money(amount));
         r.addProperty("pay_status", 0);
         r.addProperty("msg", "支付未完成");
