@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MineScreensTest {
+public class MineSettingsScreensTest {
     @Rule
     public StubRule stub = new StubRule();
 
