@@ -265,10 +265,10 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                                 if (queryTerminalResponse.isSuccess()) {
                                     if (queryTerminalResponse.isTerminalExist()) {
                                         terminalId = queryTerminalResponse.getTid();
-                                        o.terminal_id = "" + terminalId;
                                         if (TextUtils.isEmpty(o.terminal_id) || "0".equals(o.terminal_id)) {
                                             toBangTerminal("1", "" + terminalId, "");
                                         }
+                                        o.terminal_id = "" + terminalId;
                                         // 直接开启轨迹
                                         aMapTrackClient.addTrack(new AddTrackRequest(SERVICE_ID, terminalId), new SimpleOnTrackListener() {
                                             @Override
@@ -691,9 +691,10 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the receiver registered in initWidget. The location client is stopped before it
-        // is destroyed.
+        // Removes the receiver and the bus subscription made in initWidget. The location client is
+        // stopped before it is destroyed.
         unregisterReceiver(mBroadCastReceive);
+        RxBus.getDefault().unregister(this);
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
@@ -819,6 +820,9 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
         setTabSelect(index);
     }
 
+    /** Tabs 1 to 3, built once and then shown and hidden. */
+    private final Fragment[] tabs = {null, new RecordFragment(), new MessageHomeFragment(), new MineFragment()};
+
     /**
      * Cases must follow the index order of titles, selIcons and icons.
      */
@@ -829,21 +833,20 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                 addFragment(R.id.layout_pager, grabFragment);
                 break;
             case 1:
-                addFragment(R.id.layout_pager, new RecordFragment());
+                addFragment(R.id.layout_pager, tabs[1]);
                 break;
             case 2:
-                addFragment(R.id.layout_pager, new MessageHomeFragment());
+                addFragment(R.id.layout_pager, tabs[2]);
                 break;
             case 3:
-                addFragment(R.id.layout_pager, new MineFragment());
+                addFragment(R.id.layout_pager, tabs[3]);
                 break;
         }
     }
 
     /**
      * Fragments are hidden and shown, never replaced, so an added fragment keeps its state. Only
-     * tab 0 gets its instance from getInstance. Tabs 1 to 3 build a new fragment on every select,
-     * which is added while earlier ones stay hidden. commitAllowingStateLoss avoids the exception
+     * tab 0 gets its instance from getInstance. commitAllowingStateLoss avoids the exception
      * after state is saved, but the transaction is lost if the activity is recreated.
      */
     private void addFragment(int container, Fragment fragment) {

@@ -363,7 +363,7 @@ public class StubServer {
             case "Dutils/1007": return wrap("data", state.list("cities"));
             case "Dutils/1009": return cityCode(d);
             case "Dutils/1011": return wrap("list", state.list("order_types"));
-            case "Dutils/1016": return bindTerminal(d);
+            case "Dutils/1016": return bindTerminal(me, d);
             case "Dutils/1017": return wrap("list", state.list("goods_types"));
             case "Dbank/1001": return wrap("list", state.list("banks"));
             case "Dbank/1002": return state.list("cards");
@@ -563,6 +563,7 @@ public class StubServer {
             throw new Fail("订单已被其他司机接单");
         }
         JsonObject r = o.deepCopy();
+        r.addProperty("terminal_id", str(me, "terminal_id")); // the driver's, reported by bangTerminal_id
         r.addProperty("is_move", "1".equals(str(o, "is_move")) ? "需要司机装卸" : "无需装卸");
         r.addProperty("wait_free", str(o, "wait_free_min") + "分钟");
         JsonObject btn = new JsonObject();
@@ -919,8 +920,9 @@ public class StubServer {
         return r;
     }
 
-    private JsonObject bindTerminal(JsonObject d) {
-        JsonObject o = state.find("orders", "id", str(d, "order_id"));
+    /** Type "1": the driver's track terminal (sent without an order); type "2": the order's track. */
+    private JsonObject bindTerminal(JsonObject me, JsonObject d) {
+        JsonObject o = "1".equals(str(d, "type")) ? me : state.find("orders", "id", str(d, "order_id"));
         if (o == null) {
             throw new Fail("订单不存在");
         }
