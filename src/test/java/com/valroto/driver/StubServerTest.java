@@ -100,7 +100,7 @@ public class StubServerTest {
         CityCodeBean code = call(CityCodeBean.class, o -> home.cityCode("113.95", "22.54", o));
         assertEquals("440300 广东省 深圳市 南山区", code.getCity_id() + " " + code.getProvince() + " " + code.getCity() + " " + code.getArea());
         call(Object.class, o -> home.bangTerminal_id("1", "T100", "3", o));
-        assertEquals("T100", stored("DD240601003").get("terminal_id").getAsString());
+        assertEquals("T100", stub.state().getAsJsonObject("driver").get("terminal_id").getAsString());
     }
 
     @Test
