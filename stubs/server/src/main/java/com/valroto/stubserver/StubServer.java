@@ -36,7 +36,7 @@ import static com.valroto.stubserver.State.str;
 /**
  * Stand-in for the platform's backend: answers the app's {"module","code","data"} POSTs from the
  * in-memory State, stores uploads, takes track points, and has a small admin side (publish and pay
- * orders, dump the state) for tests and runs. Pushes go through PushServer.
+ * orders, send a notice, dump the state) for tests and runs. Pushes go through PushServer.
  */
 public class StubServer {
     private final State state = new State();
@@ -300,6 +300,14 @@ public class StubServer {
                 push.push("5555");
                 return ok(o);
             }
+            case "notice": { // the platform sends the driver a notice: {type, title, description, content}
+                JsonObject m = JsonParser.parseString(body).getAsJsonObject();
+                m.addProperty("id", state.nextId("messages"));
+                m.addProperty("reader_status", "0");
+                m.addProperty("create_time", State.now());
+                state.list("messages").add(m);
+                return ok(m);
+            }
             case "pay": {
                 JsonObject o = order(q.get("order_sn"));
                 o.addProperty("friend_pay_status", 1);
@@ -530,17 +538,17 @@ public class StubServer {
     private JsonArray orderList(JsonObject me, JsonObject d) {
         JsonArray all = new JsonArray();
         String key = str(d, "address");
-        String from = str(d, "start_time");
-        String to = str(d, "end_time");
+        double from = dbl(d, "start_time"); // epoch seconds from the filter's date picker; 0 = no bound
+        double to = dbl(d, "end_time");
         for (JsonElement e : state.list("orders")) {
             JsonObject o = e.getAsJsonObject();
             int status = Integer.parseInt(str(o, "status"));
             String tag = status == 9 ? "2" : status == -1 ? "3" : status >= 3 ? "1" : "";
-            String day = str(o, "use_time").length() >= 10 ? str(o, "use_time").substring(0, 10) : "";
+            long at = seconds(str(o, "use_time"));
             if (str(o, "driver_id").equals(str(me, "id")) && tag.equals(str(d, "tag"))
                     && (str(d, "type").isEmpty() || str(d, "type").equals(str(o.getAsJsonObject("type"), "id")))
                     && (key.isEmpty() || (o.get("start").toString() + o.get("end")).contains(key))
-                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                    && (from == 0 || at >= from) && (to == 0 || at <= to)) {
                 JsonObject r = pick(o, "order_sn", "status", "use_time");
                 r.addProperty("start", str(o.getAsJsonObject("start"), "local"));
                 r.addProperty("end", str(o.getAsJsonObject("end"), "local"));
@@ -554,6 +562,14 @@ public class StubServer {
             }
         }
         return State.page(State.reversed(all), num(d, "page", 1), num(d, "page_size", 10)); // newest first
+    }
+
+    private static long seconds(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime() / 1000;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** The order as OrderDetailsBean, with the action button worked out from the status. */
