@@ -55,7 +55,7 @@ public class MineFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    /** Selects the mine tab (a new MineFragment each time) and waits for the driver's name. */
+    /** Selects the mine tab and waits for the driver's name. */
     private void showMine(String name) {
         bar.getChildAt(3).performClick();
         StubRule.waitUntil(() -> {
@@ -118,6 +118,8 @@ public class MineFragmentTest {
         StubRule.waitUntil(() -> true);
         assertNull(route(R.id.ll_my_car)); // the unrouted MyCar2Activity
 
+        long settled = System.currentTimeMillis() + 300; // the fetches of the earlier hide and show answer
+        StubRule.waitUntil(() -> System.currentTimeMillis() > settled);
         App.getModel().setAccess_token("");
         bar.getChildAt(0).performClick();
         StubRule.waitUntil(mine::isHidden);
