@@ -694,6 +694,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
         // Removes the receiver registered in initWidget. The location client is stopped before it
         // is destroyed.
         unregisterReceiver(mBroadCastReceive);
+        RxBus.getDefault().unregister(this);
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.valroto.driver.base.App;
 import com.valroto.driver.component_base.okgo.HttpApi;
 import com.valroto.driver.service.JWebSocketClientService;
+import com.valroto.driver.util.ClickUtils;
 import com.valroto.stubserver.StubServer;
 
 import org.junit.rules.ExternalResource;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +41,10 @@ public class StubRule extends ExternalResource {
         HttpApi.setServer("http://127.0.0.1:" + server.httpPort);
         App.getModel().setAccess_token("test-token");
         App.getModel().setIs_work("1");
+        // Robolectric restarts its clock for each test, the app's click debounce keeps its last time.
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
         App app = App.getInstance();
         service = Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
@@ -63,6 +69,12 @@ public class StubRule extends ExternalResource {
             }
         }
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Starts the push service's socket and waits until the server pushes to it. */
+    public void connectPushes() {
+        service.onStartCommand(null, 0, 0);
+        waitUntil(() -> state().get("push_listeners").getAsInt() > 0);
     }
 
     /** Calls an admin endpoint (publish, pay) or reads the state; returns the answer's JSON. */

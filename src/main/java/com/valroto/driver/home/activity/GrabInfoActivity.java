@@ -1400,7 +1400,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
     }
 
     /**
-     * Listens for the in-app callback action. A message containing "7777" whose text from index 5
+     * Listens for the in-app callback action. A message containing "7777" whose text from index 4
      * equals order_sn closes the pay-code dialog, opens the success screen and finishes this one.
      */
     private class ChatMessageReceiver extends BroadcastReceiver {

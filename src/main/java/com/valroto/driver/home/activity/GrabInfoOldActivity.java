@@ -1026,7 +1026,7 @@ public class GrabInfoOldActivity
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only messages containing "7777" whose text from index 5 equals this order_sn close
+            // Only messages containing "7777" whose text from index 4 equals this order_sn close
             // the code dialog, open the collection success page and finish this screen. Messages
             // for other orders are ignored.
             if ("com.xch.servicecallback.content".equals(intent.getAction())) {

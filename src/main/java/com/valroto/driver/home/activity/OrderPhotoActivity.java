@@ -145,6 +145,7 @@ public class OrderPhotoActivity extends BaseMvpAcitivity<OrderPhotoContract.View
                         packLayer.show();
                     } else {
                         initPhoto();
+                        packLayer.show();
                     }
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框

@@ -509,6 +509,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
         super.onDestroy();
         if (chatMessageReceiver != null) {
             Objects.requireNonNull(getContext()).unregisterReceiver(chatMessageReceiver);
+            chatMessageReceiver = null;
         }
 
         if (voicePlayer != null) {

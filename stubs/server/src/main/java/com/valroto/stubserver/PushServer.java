@@ -70,6 +70,15 @@ public class PushServer extends WebSocketServer {
         }
     }
 
+    /** Open connections with a valid token: those push() reaches. */
+    int listeners() {
+        int n = 0;
+        for (WebSocket c : getConnections()) {
+            n += c.isOpen() && c.getAttachment() != null ? 1 : 0;
+        }
+        return n;
+    }
+
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
     }

@@ -277,6 +277,7 @@ public class StubServer {
             case "state": {
                 JsonObject all = state.db.deepCopy();
                 all.add("files", new Gson().toJsonTree(state.files.keySet()));
+                all.addProperty("push_listeners", push.listeners());
                 return all;
             }
             case "publish": {
@@ -305,6 +306,12 @@ public class StubServer {
                 o.addProperty("friend_pay_status", 1);
                 push.push("7777" + str(o, "order_sn"));
                 return ok(o);
+            }
+            case "driver": { // the platform's side: set driver fields, e.g. {"status": 0} (not approved)
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    state.driver().add(e.getKey(), e.getValue());
+                }
+                return ok(state.driver());
             }
             default:
                 throw new Fail("未知操作 " + action);

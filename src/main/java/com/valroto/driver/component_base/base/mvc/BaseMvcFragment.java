@@ -44,6 +44,7 @@ public abstract class BaseMvcFragment extends Fragment implements BaseContract.B
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         rxPermissions = new RxPermissions(requireActivity());
+        shownOnce = false; // a fragment instance kept in a static can be added again to a new activity
         initWidget();
         initEventAndData();
         processLogic();
