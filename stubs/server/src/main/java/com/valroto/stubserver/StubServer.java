@@ -277,6 +277,7 @@ public class StubServer {
             case "state": {
                 JsonObject all = state.db.deepCopy();
                 all.add("files", new Gson().toJsonTree(state.files.keySet()));
+                all.addProperty("push_listeners", push.listeners());
                 return all;
             }
             case "publish": {
