@@ -1,8 +1,6 @@
 package com.valroto.driver.mine.activity;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,24 +68,7 @@ public class BalanceDetailActivity extends BaseMvpListActivity2<BalanceDetailCon
     @Override
     public void getDataSuccess(BalanceDetailBean bean) {
         List<BalanceDetailBean.ListBean> data = bean.getList();
-        if (isRefresh && data.size() >= pageSize) {
-            initLoadMore();
-        }
-        if (isRefresh) {
-            detailAdapter.setNewData(data);
-        } else {
-            detailAdapter.addData(data);
-        }
-        if (data.size() < pageSize) {
-            detailAdapter.loadMoreEnd();
-        } else {
-            detailAdapter.loadMoreComplete();
-        }
-        if (detailAdapter.getData().isEmpty()) {
-            View empty = LayoutInflater.from(this).inflate(R.layout.view_deal_empty, null);
-            ((TextView) empty.findViewById(R.id.tv_text)).setText("暂无余额明细~");
-            detailAdapter.setEmptyView(empty);
-        }
+        showPage(data, "暂无余额明细~");
     }
 
     @Override

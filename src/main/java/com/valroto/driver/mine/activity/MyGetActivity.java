@@ -1,6 +1,5 @@
 package com.valroto.driver.mine.activity;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,24 +89,7 @@ public class MyGetActivity extends BaseMvpListActivity2<MyGetContract.View, MyGe
     public void getDataSuccess(MyGetBean bean) {
         List<MyGetBean.ListBean> data = bean.getList();
         tvTotal.setText("全年收入：￥" + bean.getTotal());
-        if (isRefresh && data.size() >= pageSize) {
-            initLoadMore();
-        }
-        if (isRefresh) {
-            getAdapter.setNewData(data);
-        } else {
-            getAdapter.addData(data);
-        }
-        if (data.size() < pageSize) {
-            getAdapter.loadMoreEnd();
-        } else {
-            getAdapter.loadMoreComplete();
-        }
-        if (getAdapter.getData().isEmpty()) {
-            View empty = LayoutInflater.from(this).inflate(R.layout.view_deal_empty, null);
-            ((TextView) empty.findViewById(R.id.tv_text)).setText("暂无收入~");
-            getAdapter.setEmptyView(empty);
-        }
+        showPage(data, "暂无收入~");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.valroto.driver.mine.activity.tixian;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,24 +67,7 @@ public class PutForwadRecordListActivity extends BaseMvpListActivity2<PutForward
 
     @Override
     public void getListSuccess(List<PutForwardRecordListEntity> data) {
-        if (isRefresh && data.size() >= pageSize) {
-            initLoadMore();
-        }
-        if (isRefresh) {
-            recordAdapter.setNewData(data);
-        } else {
-            recordAdapter.addData(data);
-        }
-        if (data.size() < pageSize) {
-            recordAdapter.loadMoreEnd();
-        } else {
-            recordAdapter.loadMoreComplete();
-        }
-        if (recordAdapter.getData().isEmpty()) {
-            View empty = LayoutInflater.from(this).inflate(R.layout.view_deal_empty, null);
-            ((TextView) empty.findViewById(R.id.tv_text)).setText("暂无提现记录~");
-            recordAdapter.setEmptyView(empty);
-        }
+        showPage(data, "暂无提现记录~");
     }
 
     @Override
