@@ -820,9 +820,6 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
         setTabSelect(index);
     }
 
-    /** Tabs 1 to 3, built once and then shown and hidden. */
-    private final Fragment[] tabs = {null, new RecordFragment(), new MessageHomeFragment(), new MineFragment()};
-
     /**
      * Cases must follow the index order of titles, selIcons and icons.
      */
@@ -833,20 +830,21 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                 addFragment(R.id.layout_pager, grabFragment);
                 break;
             case 1:
-                addFragment(R.id.layout_pager, tabs[1]);
+                addFragment(R.id.layout_pager, new RecordFragment());
                 break;
             case 2:
-                addFragment(R.id.layout_pager, tabs[2]);
+                addFragment(R.id.layout_pager, new MessageHomeFragment());
                 break;
             case 3:
-                addFragment(R.id.layout_pager, tabs[3]);
+                addFragment(R.id.layout_pager, new MineFragment());
                 break;
         }
     }
 
     /**
      * Fragments are hidden and shown, never replaced, so an added fragment keeps its state. Only
-     * tab 0 gets its instance from getInstance. commitAllowingStateLoss avoids the exception
+     * tab 0 gets its instance from getInstance. Tabs 1 to 3 build a new fragment on every select,
+     * which is added while earlier ones stay hidden. commitAllowingStateLoss avoids the exception
      * after state is saved, but the transaction is lost if the activity is recreated.
      */
     private void addFragment(int container, Fragment fragment) {

@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jpeng.jptabbar.JPTabBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valroto.driver.base.App;
+import com.valroto.driver.bean.GradListBean;
 import com.valroto.driver.home.activity.GrabInfoActivity;
 import com.valroto.driver.home.fragment.GrabFragment;
 
@@ -107,17 +109,18 @@ public class GrabFragmentTest {
         StubRule.waitUntil(() -> sent(activity).equals(Arrays.asList("rest", "work")));
         assertEquals("1", stub.state().getAsJsonObject("driver").get("is_work").getAsString());
 
-        // refresh shows an order published meanwhile; a "5555" push plays the sound and reloads
-        stub.admin("POST", "/admin/publish", "{\"goods_type\":\"2\"}");
+        // refresh shows the orders published meanwhile; a "5555" push plays the sound and reloads page 1,
+        // whose first row is the new order in a pool of twelve
+        for (int i = 0; i < 11; i++) stub.admin("POST", "/admin/publish", "{\"goods_type\":\"2\"}");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600)); // the last refresh finishes
         refresh.autoRefresh();
-        StubRule.waitUntil(() -> list(root).getItemCount() == 1 && row(root, 0).findViewById(R.id.tv_grab) != null);
+        StubRule.waitUntil(() -> list(root).getItemCount() == 10 && row(root, 0).findViewById(R.id.tv_grab) != null);
         List<ShadowMediaPlayer> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
         stub.connectPushes();
-        stub.admin("POST", "/admin/publish", "{\"goods_type\":\"2\"}");
-        StubRule.waitUntil(() -> list(root).getItemCount() == 2);
+        String sn = stub.admin("POST", "/admin/publish", "{\"goods_type\":\"2\"}").getAsJsonObject("data").get("order_sn").getAsString();
+        StubRule.waitUntil(() -> sn.equals(((GradListBean.ListBean) ((BaseQuickAdapter<?, ?>) list(root)).getData().get(0)).getOrder_sn()));
         assertEquals(ShadowMediaPlayer.State.STARTED, played.get(0).getState());
 
         // a driver not yet approved sees the entry image instead of the list

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -146,6 +147,13 @@ public class GrabInfoActivityTest {
         button(a, "到达卸货地");
         view(a, R.id.ll_ok).performClick();
         button(a, "上传卸货照片");
+        // the third timer start (loading, passing point, unloading) still counts with the clock
+        long until = System.currentTimeMillis() + 3000;
+        StubRule.waitUntil(() -> System.currentTimeMillis() > until);
+        String[] hms = text(a, R.id.tv_wait_time).split(":");
+        long shown = Long.parseLong(hms[0]) * 3600 + Long.parseLong(hms[1]) * 60 + Long.parseLong(hms[2]);
+        long waited = System.currentTimeMillis() / 1000 - stub.state().getAsJsonArray("orders").get(0).getAsJsonObject().get("arrive_time").getAsLong();
+        assertTrue(shown + " s shown, " + waited + " s waited", Math.abs(shown - waited) <= 1);
         view(a, R.id.ll_ok).performClick();
         photo(a, 2);
         button(a, "已完成");
@@ -180,13 +188,14 @@ public class GrabInfoActivityTest {
         assertEquals("2", order.get("status").getAsString());
         assertEquals("8", order.get("transfer_from").getAsString());
 
-        // finished, friend-paid and unpaid: the pay code shows until the "7777" push
+        // finished, friend-paid and unpaid: the pay code shows until the "7777:" push
         GrabInfoActivity c = open("DD240601005");
         button(c, "出示收款码");
         view(c, R.id.ll_ok).performClick();
         StubRule.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_code) != null);
         Dialog code = ShadowDialog.getLatestDialog();
         assertTrue(code.isShowing());
+        StubRule.waitUntil(() -> ((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null); // the code's PNG
         stub.connectPushes();
         stub.admin("POST", "/admin/pay?order_sn=DD240601005", "");
         StubRule.waitUntil(c::isFinishing);

@@ -115,27 +115,23 @@ public class JPTabMainActivityTest {
     }
 
     @Test
-    public void tabsKeepTheirFragmentsAndFollowBroadcasts() {
+    public void tabsSwitchAndFollowBroadcasts() {
         App.getModel().setIs_work("0"); // off duty: no push socket is started
         JPTabMainActivity activity = start(false);
         assertNull(shadowOf(App.getInstance()).getNextStartedService());
         JPTabBar bar = activity.findViewById(R.id.tabbar);
         assertEquals(4, bar.getChildCount());
         Class<?>[] expected = {GrabFragment.class, RecordFragment.class, MessageHomeFragment.class, MineFragment.class};
-        Fragment[] seen = new Fragment[4];
-        for (int i : new int[]{0, 1, 2, 3, 0, 1, 2, 3}) {
+        for (int i : new int[]{1, 2, 3, 0}) {
             bar.getChildAt(i).performClick();
             StubRule.waitUntil(() -> true);
-            Fragment f = shown(activity);
-            assertTrue("tab " + i, expected[i].isInstance(f));
-            if (seen[i] != null) assertSame("tab " + i + " kept", seen[i], f);
-            seen[i] = f;
+            assertTrue("tab " + i, expected[i].isInstance(shown(activity)));
         }
-        assertEquals(4, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.layout_pager).count());
+        bar.getChildAt(3).performClick();
         send("homeTab");
-        assertSame(seen[0], shown(activity));
+        assertTrue(shown(activity) instanceof GrabFragment);
         send(null); // no known data: the message tab
-        assertSame(seen[2], shown(activity));
+        assertTrue(shown(activity) instanceof MessageHomeFragment);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class MineFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    /** Selects the mine tab and waits for the driver's name. */
+    /** Selects the mine tab (a new MineFragment each time) and waits for the driver's name. */
     private void showMine(String name) {
         bar.getChildAt(3).performClick();
         StubRule.waitUntil(() -> {
@@ -97,8 +97,12 @@ public class MineFragmentTest {
         assertEquals(name(PutForwadRecordListActivity.class), route(R.id.tv_money_record));
         assertEquals(name(KeFuActivity.class), route(R.id.ll_service));
         assertEquals(name(MyCarActivity.class), route(R.id.ll_my_car)); // status 1
-        // is_deposit 1: already paid; entry, buy car, training, about: unrouted pages; no case for the rest
-        for (int id : new int[]{R.id.ll_jiao, R.id.ll_car, R.id.ll_pei, R.id.ll_about, R.id.tv_mobile, R.id.tv_month, R.id.ll_driver}) {
+        mine.requireView().findViewById(R.id.ll_jiao).performClick(); // is_deposit 0: unpaid
+        Intent deposit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(name(DepositActivity.class), deposit.getComponent().getClassName());
+        assertEquals("500.00", deposit.getStringExtra("money"));
+        // entry, buy car, training, about: unrouted pages; no case for the rest
+        for (int id : new int[]{R.id.ll_car, R.id.ll_pei, R.id.ll_about, R.id.tv_mobile, R.id.tv_month, R.id.ll_driver}) {
             assertNull(route(id));
         }
         assertNull(route(R.id.ll_enter)); // status 1: the entry dialog
@@ -108,18 +112,12 @@ public class MineFragmentTest {
         titleBar.getChildAt(titleBar.getChildCount() - 1).performClick();
         assertEquals(name(SettingActivity.class), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        stub.admin("POST", "/admin/driver", "{\"status\":2,\"is_deposit\":0,\"nickname\":\"王师傅\"}");
+        stub.admin("POST", "/admin/driver", "{\"status\":2,\"is_deposit\":1,\"nickname\":\"王师傅\"}");
         bar.getChildAt(0).performClick();
         showMine("王师傅");
-        mine.requireView().findViewById(R.id.ll_jiao).performClick();
-        Intent deposit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(name(DepositActivity.class), deposit.getComponent().getClassName());
-        assertEquals("500.00", deposit.getStringExtra("money"));
-        StubRule.waitUntil(() -> true);
+        assertNull(route(R.id.ll_jiao)); // already paid: the unrouted AlreadyPaidActivity
         assertNull(route(R.id.ll_my_car)); // the unrouted MyCar2Activity
 
-        long settled = System.currentTimeMillis() + 300; // the fetches of the earlier hide and show answer
-        StubRule.waitUntil(() -> System.currentTimeMillis() > settled);
         App.getModel().setAccess_token("");
         bar.getChildAt(0).performClick();
         StubRule.waitUntil(mine::isHidden);

@@ -88,6 +88,7 @@ public class MineSettingsScreensTest {
         list.scrollToPosition(adapter.getItemCount() - 1);
         StubRule.waitUntil(() -> adapter.getData().size() == 12);
 
+        list.scrollToPosition(0); // pulled at the top: the list's end, which loads more, is out of view
         SmartRefreshLayout refresh = a.findViewById(R.id.srl_layout);
         refresh.autoRefresh();
         StubRule.waitUntil(() -> refresh.getState() == RefreshState.None);

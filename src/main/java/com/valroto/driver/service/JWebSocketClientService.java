@@ -13,7 +13,7 @@ import java.net.URI;
 /**
  * Keeps the driver's push socket open while on duty. Each start reconnects when the socket is
  * missing or closed; every text message is broadcast as "com.xch.servicecallback.content" with
- * extra "message" (e.g. "5555" new order in the pool, "7777…" order paid).
+ * extra "message" (e.g. "5555" new order in the pool, "7777:" + order_sn order paid).
  */
 public class JWebSocketClientService extends Service {
     public JWebSocketClient client;

@@ -174,23 +174,23 @@ public class WinDialog {
         pvCustomTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                long time = date.getTime() / 1000;
                 if ("1".equals(timeType)) {
-                    timeLong1 = date.getTime() / 1000;
-                    if (timeLong2 != 0 && timeLong1 > timeLong2) {
+                    if (timeLong2 != 0 && time > timeLong2) {
                         ToastUtils.showShort("开始时间不能大于结束时间");
                     } else {
+                        timeLong1 = time;
                         timeStr1 = getTime(date);
                         tv_start.setText(timeStr1);
                     }
                 } else {
-                    timeLong2 = date.getTime() / 1000;
                     // Compared before the end-of-day extension below.
-                    if (timeLong2 < timeLong1) {
+                    if (time < timeLong1) {
                         ToastUtils.showShort("结束时间不能小于开始时间");
                     } else {
                         // Adds 86,399 s (24 × 3600 − 1) so the end bound reaches the last second
                         // of the chosen day.
-                        timeLong2 += 24 * 60 * 60 - 1;
+                        timeLong2 = time + 24 * 60 * 60 - 1;
                         timeStr2 = getTime(date);
                         tv_end.setText(timeStr2);
                     }

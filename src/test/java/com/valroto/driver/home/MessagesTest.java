@@ -103,6 +103,8 @@ public class MessagesTest {
         srl.autoRefresh();
         StubRule.waitUntil(() -> rv.getAdapter().getItemCount() == 11); // a full page and the footer
         assertEquals(RefreshState.None, srl.getState());
+        StubRule.waitUntil(() -> rv.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("n8", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title)); // newest of one minute
         rv.scrollToPosition(10);
         StubRule.waitUntil(() -> rv.getAdapter().getItemCount() == 13);
         rv.scrollToPosition(12);

@@ -3,6 +3,9 @@ package com.valroto.driver.order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import java.util.List;
 import static com.valroto.driver.home.MessagesTest.click;
 import static com.valroto.driver.home.MessagesTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordFragmentTest {
@@ -96,13 +101,26 @@ public class RecordFragmentTest {
         assertEquals(CancelOrderActivity.class.getName(), cancel.getComponent().getClassName());
         assertEquals("DD240601006", cancel.getStringExtra("order_sn"));
 
-        // The filter, today to today from the date picker, goes to both tabs and stays for each tag.
+        // The filter, today to today from the date picker, goes to both tabs and stays for each tag;
+        // an end a year before the start is refused and not kept.
         click(tabs.get().findViewById(R.id.ll_shaixuan));
         Dialog filter = ShadowDialog.getLatestDialog();
-        for (int id : new int[]{R.id.tv_start, R.id.tv_end}) {
-            click(filter.findViewById(id));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        }
+        click(filter.findViewById(R.id.tv_reset)); // the bounds are static: drop what another test left
+        click(filter.findViewById(R.id.tv_start));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        click(filter.findViewById(R.id.tv_end));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker years = (NumberPicker) ((ViewGroup) picker.findViewById(R.id.timepicker)).getChildAt(0);
+        int year = years.getValue();
+        shadowOf(years).getOnValueChangeListener().onValueChange(years, year, year - 1);
+        click(picker.findViewById(R.id.tv_confirm));
+        assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
+        click(filter.findViewById(R.id.tv_submit));
+        assertEquals("请选择结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) filter.findViewById(R.id.tv_end)).getText().toString());
+        click(filter.findViewById(R.id.tv_end));
+        shadowOf(years).getOnValueChangeListener().onValueChange(years, year - 1, year);
+        click(picker.findViewById(R.id.tv_confirm));
         click(filter.findViewById(R.id.tv_submit));
         StubRule.waitUntil(() -> rows(tab1).isEmpty() && rows(tab2).isEmpty()); // cancelled 3 days ago; 5 days ago
         click(tab1.findViewById(R.id.rb1));

@@ -1,6 +1,5 @@
 package com.valroto.driver.home.activity;
 
-import android.os.Build;
 import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
@@ -11,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -181,7 +181,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
     private static final int START = 0;
     private static final int STOP = 1;
     private static int RUN = 0;
-    private Thread thread;
+    private volatile Thread thread;
 
 
     @Override
@@ -1106,12 +1106,13 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
     }
 
     /**
-     * Sends one START message per second for as long as the shared RUN flag is 0.
+     * Sends one START message per second for as long as the shared RUN flag is 0 and it is still
+     * the screen's thread, so a restart or destroyThread ends the old one.
      */
     public class MyThread implements Runnable {
         @Override
         public void run() {
-            while (RUN == 0) {
+            while (RUN == 0 && thread == Thread.currentThread()) {
                 try {
                     Thread.sleep(1000);//线程暂停1秒，单位毫秒
                     Message message = new Message();
@@ -1400,7 +1401,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
     }
 
     /**
-     * Listens for the in-app callback action. A message containing "7777" whose text from index 4
+     * Listens for the in-app callback action. A message containing "7777" whose text from index 5
      * equals order_sn closes the pay-code dialog, opens the success screen and finishes this one.
      */
     private class ChatMessageReceiver extends BroadcastReceiver {
@@ -1409,7 +1410,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
             if ("com.xch.servicecallback.content".equals(intent.getAction())) {
                 String msg = intent.getStringExtra("message");
                 if (msg != null&&msg.contains("7777")) {
-                    if(msg.substring(4).equals(order_sn)){
+                    if(msg.substring(5).equals(order_sn)){
                         if (cashLayer != null && cashLayer.isShow()) {
                             cashLayer.dismiss();
                         }

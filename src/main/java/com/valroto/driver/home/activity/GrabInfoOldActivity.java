@@ -1,6 +1,5 @@
 package com.valroto.driver.home.activity;
 
-import android.os.Build;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -9,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1026,14 +1026,14 @@ public class GrabInfoOldActivity
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only messages containing "7777" whose text from index 4 equals this order_sn close
+            // Only messages containing "7777" whose text from index 5 equals this order_sn close
             // the code dialog, open the collection success page and finish this screen. Messages
             // for other orders are ignored.
             if ("com.xch.servicecallback.content".equals(intent.getAction())) {
                 String msg = intent.getStringExtra("message");
                 if (msg != null) {
                     if (msg.contains("7777")) {
-                        if (msg.substring(4).equals(order_sn)) {
+                        if (msg.substring(5).equals(order_sn)) {
                             if (cashLayer != null && cashLayer.isShow()) {
                                 cashLayer.dismiss();
                             }

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The push socket: a driver connects to ws://host:port/?token=ACCESS_TOKEN and receives text frames
- * ("5555" new order in the pool, "7777" + order_sn order paid) while on duty.
+ * ("5555" new order in the pool, "7777:" + order_sn order paid) while on duty.
  */
 public class PushServer extends WebSocketServer {
     private final State state;

@@ -312,7 +312,7 @@ public class StubServer {
             case "pay": {
                 JsonObject o = order(q.get("order_sn"));
                 o.addProperty("friend_pay_status", 1);
-                push.push("7777" + str(o, "order_sn"));
+                push.push("7777:" + str(o, "order_sn"));
                 return ok(o);
             }
             case "driver": // the platform reviews the driver: sets fields such as status, is_deposit
@@ -515,7 +515,7 @@ public class StubServer {
         JsonObject r = new JsonObject();
         r.add("status", me.get("status"));
         r.add("is_work", me.get("is_work"));
-        r.add("list", State.page(all, num(d, "page", 1), num(d, "page_size", 10)));
+        r.add("list", State.page(State.reversed(all), num(d, "page", 1), num(d, "page_size", 10))); // newest first
         return r;
     }
 
@@ -753,7 +753,9 @@ public class StubServer {
         if (o.get("is_friend_pay").getAsInt() != 1 || o.get("friend_pay_status").getAsInt() != 0) {
             throw new Fail("该订单无需收款");
         }
-        return wrap("code_url", new JsonPrimitive(base + "/files/paycode_" + str(o, "order_sn") + ".png"));
+        String name = "paycode_" + str(o, "order_sn") + ".png"; // the payment link: paying it is the shipper's /admin/pay
+        state.files.put(name, QrCode.png(base + "/admin/pay?order_sn=" + str(o, "order_sn")));
+        return wrap("code_url", new JsonPrimitive(base + "/files/" + name));
     }
 
     // ---------------------------------------------------------------- Driver
@@ -800,7 +802,9 @@ public class StubServer {
     }
 
     private JsonObject share(JsonObject me, JsonObject d, String base) {
-        return wrap("poster_img", new JsonPrimitive(base + "/files/poster_" + str(d, "type") + "_" + str(me, "invite_code") + ".png"));
+        String name = "poster_" + str(d, "type") + "_" + str(me, "invite_code") + ".png";
+        state.files.put(name, QrCode.png(base + "/invite?type=" + str(d, "type") + "&code=" + str(me, "invite_code")));
+        return wrap("poster_img", new JsonPrimitive(base + "/files/" + name));
     }
 
     private JsonObject address(JsonObject me, JsonObject d) {
@@ -817,7 +821,10 @@ public class StubServer {
         for (JsonElement e : state.list("messages")) {
             l.add(e);
         }
-        l.sort((a, b) -> str(b.getAsJsonObject(), "create_time").compareTo(str(a.getAsJsonObject(), "create_time")));
+        l.sort((a, b) -> {
+            int byTime = str(b.getAsJsonObject(), "create_time").compareTo(str(a.getAsJsonObject(), "create_time"));
+            return byTime != 0 ? byTime : Integer.compare(num(b.getAsJsonObject(), "id", 0), num(a.getAsJsonObject(), "id", 0));
+        });
         return new Gson().toJsonTree(l).getAsJsonArray();
     }
 

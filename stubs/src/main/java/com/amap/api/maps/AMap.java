@@ -16,16 +16,11 @@ public class AMap {
         void onMapClick(LatLng latLng);
     }
 
-    private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private OnMapClickListener clickListener;
-
-    AMap(MapView view) {
-        this.view = view;
-    }
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -52,7 +47,7 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update.apply(view.getWidth(), view.getHeight());
+        camera = update.apply(camera);
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
