@@ -329,6 +329,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                             }
                         });
                     } else {
+                        terminalId = Long.valueOf(o.terminal_id);
                         // 创建轨迹
                         aMapTrackClient.addTrack(new AddTrackRequest(SERVICE_ID,
                                 Long.valueOf(o.terminal_id)), new SimpleOnTrackListener() {
@@ -691,10 +692,13 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the receiver and the bus subscription made in initWidget. The location client is
-        // stopped before it is destroyed.
+        // Removes the receiver and the bus subscription made in initWidget and unbinds the socket
+        // service once it was connected. The location client is stopped before it is destroyed.
         unregisterReceiver(mBroadCastReceive);
         RxBus.getDefault().unregister(this);
+        if (binder != null) {
+            unbindService(serviceConnection);
+        }
         if (mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();

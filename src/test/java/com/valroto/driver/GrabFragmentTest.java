@@ -110,11 +110,29 @@ public class GrabFragmentTest {
         assertEquals("1", stub.state().getAsJsonObject("driver").get("is_work").getAsString());
 
         // refresh shows the orders published meanwhile; a "5555" push plays the sound and reloads page 1,
-        // whose first row is the new order in a pool of twelve
+        // whose first row is the newest order
         for (int i = 0; i < 11; i++) stub.admin("POST", "/admin/publish", "{\"goods_type\":\"2\"}");
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600)); // the last refresh finishes
         refresh.autoRefresh();
         StubRule.waitUntil(() -> list(root).getItemCount() == 10 && row(root, 0).findViewById(R.id.tv_grab) != null);
+
+        // a grab answered after a refresh moved the rows removes the grabbed order, not the row now at its place
+        View take = row(root, 0).findViewById(R.id.tv_grab);
+        String taken = ((GradListBean.ListBean) ((BaseQuickAdapter<?, ?>) list(root)).getData().get(0)).getOrder_sn();
+        String fresh = stub.admin("POST", "/admin/publish", "{\"goods_type\":\"2\"}").getAsJsonObject("data").get("order_sn").getAsString();
+        refresh.autoRefresh();
+        try {
+            Thread.sleep(500); // the refresh's answer waits on the main looper
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowToast.reset();
+        take.performClick();
+        StubRule.waitUntil(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<?> rows = ((BaseQuickAdapter<?, ?>) list(root)).getData();
+        assertEquals(fresh, ((GradListBean.ListBean) rows.get(0)).getOrder_sn());
+        for (Object o : rows) assertTrue(!taken.equals(((GradListBean.ListBean) o).getOrder_sn()));
+
         List<ShadowMediaPlayer> played = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add(shadow));
@@ -132,5 +150,6 @@ public class GrabFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.srl_layout).getVisibility());
         assertEquals("0", App.getModel().getIs_work());
         controller.pause().stop().destroy();
+        Robolectric.buildActivity(JPTabMainActivity.class).setup().pause().stop().destroy(); // a second main screen's grab tab
     }
 }

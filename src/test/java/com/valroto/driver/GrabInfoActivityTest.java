@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +46,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +76,14 @@ public class GrabInfoActivityTest {
         StubRule.waitUntil(() -> title.equals(text(a, R.id.tv_grab)));
     }
 
+    static ActivityController<GrabInfoActivity> last;
+
     static GrabInfoActivity open(String orderSn) {
         ARouter.getInstance().build("/grab/GrabInfoActivity").withString("order_sn", orderSn).navigation();
         Intent intent = shadowOf(App.getInstance()).getNextStartedActivity();
         shadowOf(App.getInstance()).clearNextStartedActivities();
-        GrabInfoActivity a = Robolectric.buildActivity(GrabInfoActivity.class, intent).setup().get();
+        last = Robolectric.buildActivity(GrabInfoActivity.class, intent).setup();
+        GrabInfoActivity a = last.get();
         StubRule.waitUntil(() -> ("订单号：" + orderSn).equals(text(a, R.id.tv_order_sn)));
         return a;
     }
@@ -136,6 +141,7 @@ public class GrabInfoActivityTest {
         assertEquals(1, ((List<?>) lines.get(map)).size()); // the drive route, once the model holds a location
         view(a, R.id.ll_ok).performClick();
         button(a, "上传装货照片");
+        assertEquals(1, ((List<?>) lines.get(map)).size()); // the route stays through the reload after arriving
         StubRule.waitUntil(() -> text(a, R.id.tv_wait_time).startsWith("00:00:0"));
         view(a, R.id.ll_ok).performClick();
         photo(a, 1);
@@ -175,6 +181,12 @@ public class GrabInfoActivityTest {
         Dialog fee = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) fee.findViewById(R.id.tv_text)).getText().toString().contains("超时10分钟"));
         fee.findViewById(R.id.tv_know).performClick();
+        Field timer = GrabInfoActivity.class.getDeclaredField("thread");
+        timer.setAccessible(true);
+        Thread ticks = (Thread) timer.get(a);
+        last.pause().stop().destroy();
+        ticks.join(2000);
+        assertFalse("the wait timer ends with its screen", ticks.isAlive());
 
         // accepted order: dial the contact, then transfer it
         GrabInfoActivity b = open("DD240601003");
@@ -217,7 +229,8 @@ public class GrabInfoActivityTest {
         App.getModel().setLatitude("22.55");
         App.getModel().setLongitude("113.94");
         Intent intent = new Intent(App.getInstance(), GrabInfoOldActivity.class).putExtra("order_sn", "DD240601002");
-        GrabInfoOldActivity a = Robolectric.buildActivity(GrabInfoOldActivity.class, intent).setup().get();
+        ActivityController<GrabInfoOldActivity> old = Robolectric.buildActivity(GrabInfoOldActivity.class, intent).setup();
+        GrabInfoOldActivity a = old.get();
         button(a, "抢单");
         for (String next : new String[]{"到达装货地", "上传装货照片", "", "到达卸货地", "上传卸货照片", "", "已完成"}) {
             boolean loading = text(a, R.id.tv_grab).contains("装货");
@@ -227,5 +240,7 @@ public class GrabInfoActivityTest {
         }
         assertEquals(View.GONE, view(a, R.id.ll_ok).getVisibility());
         assertEquals(2, ((RecyclerView) view(a, R.id.rv_image)).getAdapter().getItemCount());
+        old.pause().stop().destroy();
+        assertTrue(shadowOf(App.getInstance()).getReceiversForIntent(new Intent("com.xch.servicecallback.content")).isEmpty());
     }
 }

@@ -214,9 +214,12 @@ public class JPTabMainActivityTest {
         String found = driver("terminal_id");
         String trid2 = order3().get("track_id").getAsString();
 
-        RxBus.getDefault().post(new YingYanBean(found, "1", "3", name)); // known terminal: a new track only
+        RxBus.getDefault().post(new YingYanBean(tid, "1", "3", name)); // known terminal: a new track only, and points carry it
         StubRule.waitUntil(() -> !trid2.equals(order3().get("track_id").getAsString()));
         assertEquals(found, driver("terminal_id"));
+        fix(22.7, 114.1, "南山");
+        StubRule.waitUntil(() -> stub.state().getAsJsonArray("track_points").size() == 2);
+        assertEquals(tid, stub.state().getAsJsonArray("track_points").get(1).getAsJsonObject().get("tid").getAsString());
     }
 
     @Test

@@ -180,6 +180,8 @@ public class MineFragmentTest {
         assertEquals("扫码解析失败", ShadowToast.getTextOfLatestToast());
         scan("{\"type\":\"\"}");
         assertEquals("不支持的类型", ShadowToast.getTextOfLatestToast());
+        scan("{\"type\":\"7\"}"); // no order in it
+        assertEquals("扫码解析失败", ShadowToast.getTextOfLatestToast());
         for (String[] c : new String[][]{{"7", "DD240601001"}, {"8", "DD240601002"}}) {
             scan("{\"type\":\"" + c[0] + "\",\"order_info\":{\"order_sn\":\"" + c[1] + "\"}}");
             Dialog confirm = ShadowDialog.getLatestDialog();

@@ -89,7 +89,9 @@ public class WinDialog {
             et_content.setText(content);
         }
         // Empty or "0" means no bound. The stored value is seconds, so it is multiplied by 1000
-        // for display. If the bound is absent, timeLong1 keeps whatever an earlier dialog left.
+        // for display. An absent bound clears what an earlier dialog left.
+        timeLong1 = 0;
+        timeLong2 = 0;
         if (!TextUtils.isEmpty(startTime) && !"0".equals(startTime)) {
             timeLong1 = Long.valueOf(startTime);
             tv_start.setText(WinDialog.getTime2(timeLong1 * 1000));

@@ -79,8 +79,8 @@ public class MaxHeightView extends LinearLayout {
 		int specMode = MeasureSpec.getMode(heightMeasureSpec);
 		int specSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		// Every mode clamps the same way and keeps its mode, so EXACTLY still forces the clamped
-		// size.
+		// EXACTLY and AT_MOST clamp the same way and keep their mode, so EXACTLY still forces the
+		// clamped size. UNSPECIFIED becomes AT_MOST the cap.
 		switch (specMode) {
 			case MeasureSpec.EXACTLY: {
 				if (specSize > mMaxHeight) {
@@ -89,9 +89,8 @@ public class MaxHeightView extends LinearLayout {
 				break;
 			}
 			case MeasureSpec.UNSPECIFIED: {
-				if (specSize > mMaxHeight) {
-					specSize = (int) mMaxHeight;
-				}
+				specSize = (int) mMaxHeight;
+				specMode = MeasureSpec.AT_MOST;
 				break;
 			}
 			case MeasureSpec.AT_MOST: {

@@ -93,8 +93,10 @@ public class RecordFragmentTest {
         Intent detail = next();
         assertEquals(GrabInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("DD240601004", detail.getStringExtra("order_sn"));
+        shown.clear();
         click(tab1.findViewById(R.id.rb3));
         StubRule.waitUntil(() -> rows(tab1).size() == 1);
+        assertEquals(1, (int) shown.get(0)); // nothing cached for this tag: no other tag's page first
         StubRule.waitUntil(() -> rv1.findViewHolderForAdapterPosition(0) != null);
         click(rv1.findViewHolderForAdapterPosition(0).itemView);
         Intent cancel = next();

@@ -60,5 +60,10 @@ public class WinDialogTest {
         dialog.findViewById(R.id.tv_submit).performClick();
         assertEquals("上海|" + day + "|" + (day + 86399), got.get(2));
         assertFalse(dialog.isShowing());
+
+        // Opened again with no bounds: none are sent.
+        WinDialog.showShaiXuanDialog(activity, "", "", "", (v, s, e) -> got.add(v + "|" + s + "|" + e));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertEquals("|0|0", got.get(3));
     }
 }

@@ -1,7 +1,9 @@
 package com.valroto.driver.weight;
 
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.View.MeasureSpec;
+import android.widget.LinearLayout;
 
 import com.valroto.driver.R;
 
@@ -42,5 +44,7 @@ public class MaxHeightViewTest {
         assertEquals("a set height above the ratio cap is cut to it",
                 (int) (0.6f * screen), measure(withAttrs("5000px", null), MeasureSpec.EXACTLY, 5000));
         assertEquals((int) (0.25f * screen), measure(withAttrs(null, "0.25"), MeasureSpec.EXACTLY, 5000));
+        plain.addView(new View(RuntimeEnvironment.getApplication()), new LinearLayout.LayoutParams(100, 5000));
+        assertEquals("a scrolling parent's unbounded height is capped too", (int) (0.6f * screen), measure(plain, MeasureSpec.UNSPECIFIED, 0));
     }
 }

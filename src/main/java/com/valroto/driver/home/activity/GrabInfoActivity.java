@@ -709,13 +709,19 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
 
     TextView tvOrderTime;
 
+    /** The drawn drive route, drawn again after each clear. */
+    private PolylineOptions routeLine;
+
     /**
      * Renders the whole order. The map is cleared first because every reload adds its markers
-     * again.
+     * again; the route, planned once, is drawn again.
      */
     @Override
     public void getDataSuccess(OrderDetailsBean orderDetailsBean) {
         aMap.clear();
+        if (routeLine != null) {
+            aMap.addPolyline(routeLine);
+        }
         bean = orderDetailsBean;
         needPhoto = orderDetailsBean.getNeed_photos();
         status = orderDetailsBean.getStatus();
@@ -1321,6 +1327,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
                 polyline.addAll(latLngs);
                 polyline.setCustomTextureList(calrList);
                 polyline.setCustomTextureIndex(listInteger);
+                routeLine = polyline;
                 aMap.addPolyline(polyline);
             }
         } else {
@@ -1415,7 +1422,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
                             cashLayer.dismiss();
                         }
                         ARouter.getInstance().build("/grab/CollectionSuccessActivity").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .navigation(GrabInfoActivity.this);
                         finish();
                     }

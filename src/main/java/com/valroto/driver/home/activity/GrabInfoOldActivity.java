@@ -294,6 +294,19 @@ public class GrabInfoOldActivity
         }
     }
 
+    /**
+     * Releases the map and unregisters the receiver.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        if (chatMessageReceiver != null) {
+            unregisterReceiver(chatMessageReceiver);
+            chatMessageReceiver = null;
+        }
+    }
+
     @Override
     public GrabInfoContract.Presenter createPresenter() {
         return new GradInfoPresenter();
@@ -1039,7 +1052,7 @@ public class GrabInfoOldActivity
                             }
                             ARouter.getInstance().build("/grab/CollectionSuccessActivity")
                                     .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                     .navigation(GrabInfoOldActivity.this);
                             finish();
                         }

@@ -53,6 +53,7 @@ public class CityListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         if (cities == null) {
             cities = new ArrayList<>();
+            mCities = cities;
         }
         CityBean.DataBean cityBean = new CityBean.DataBean();
         cityBean.setTitle("定位");

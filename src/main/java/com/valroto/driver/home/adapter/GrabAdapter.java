@@ -75,6 +75,7 @@ public class GrabAdapter extends BaseQuickAdapter<GradListBean.ListBean, BaseVie
             tujingRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             tujingRecyclerView.setAdapter(new TuJingGradListAdapter(item.getPassing()));
             tujingRecyclerView.setVisibility(View.GONE);
+            item.setOpen(false);
 
         } else {
             llTujing.setVisibility(View.GONE);

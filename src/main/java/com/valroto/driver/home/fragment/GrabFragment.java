@@ -154,7 +154,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
         if (TextUtils.isEmpty(App.getModel().getAccess_token())) {
             ARouter.getInstance().build("/entrance/LoginActivity")
                     .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .navigation(getContext());
         }
         cb_left_state.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -176,6 +176,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
                     }
 
                 } else {
+                    buttonView.setChecked("1".equals(App.getModel().getIs_work()));
                     mainActivity.checkPremission();
                 }
             }
@@ -187,7 +188,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
                 if (TextUtils.isEmpty(App.getModel().getAccess_token())) {
                     ARouter.getInstance().build("/entrance/LoginActivity")
                             .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .navigation(getContext());
                 } else {
                     if (status == -1) {
@@ -248,7 +249,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
                 ARouter.getInstance().build("/grab/GrabInfoActivity")
                         .withString("order_sn", grabAdapter.getData().get(position).getOrder_sn())
                         .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .navigation(getContext());
             }
         });
@@ -336,8 +337,10 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
     }
 
     private void notifyData() {
-        if (entities == null)
+        if (entities == null) {
+            srlLayout.finishRefresh(true);
             return;
+        }
         if (entities.size() < pageSize)
             grabAdapter.loadMoreEnd(false);
         else
@@ -405,7 +408,9 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
 
     @Override
     public void gradOrderSuccess(String orderSn) {
-        grabAdapter.getData().remove(selectPosition);
+        for (int i = grabAdapter.getData().size() - 1; i >= 0; i--) {
+            if (orderSn.equals(grabAdapter.getData().get(i).getOrder_sn())) grabAdapter.getData().remove(i);
+        }
         grabAdapter.notifyDataSetChanged();
         if (grabAdapter.getData().size() <= 0)
             grabAdapter.setEmptyView(EmptyView());
@@ -414,7 +419,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
         ARouter.getInstance().build("/grab/GrabInfoActivity")
                 .withString("order_sn", orderSn)
                 .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .navigation(getContext());
     }
 
@@ -511,6 +516,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
             Objects.requireNonNull(getContext()).unregisterReceiver(chatMessageReceiver);
             chatMessageReceiver = null;
         }
+        grabFragment = null;
 
         if (voicePlayer != null) {
             voicePlayer.destory();

@@ -142,7 +142,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
             // opens settings.
             if (action == 4) {
                 if (TextUtils.isEmpty(App.getModel().getAccess_token())) {
-                    ARouter.getInstance().build("/entrance/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
+                    ARouter.getInstance().build("/entrance/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
                 } else {
                     gotoActivity(SettingActivity.class);
                 }
@@ -224,7 +224,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
             2131231251})
     public void onClick(View view) {
         if (TextUtils.isEmpty(App.getModel().getAccess_token())) {
-            ARouter.getInstance().build("/entrance/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
+            ARouter.getInstance().build("/entrance/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
         } else {
             switch (view.getId()) {
                 case R.id.ll_car:
@@ -442,9 +442,13 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
                             return;
                         }
                         // Only types "7" and "8" lead to an action; any other non-empty type is
-                        // ignored without a message. For these types, getOrder_info() is expected
-                        // to be non-null.
+                        // ignored without a message. Such a code without order info fails like an
+                        // unreadable one.
                         if ("7".equals(type) || "8".equals(type)) {
+                            if (p.getOrder_info() == null) {
+                                showToast("扫码解析失败");
+                                return;
+                            }
                             // The dialog receives the order number as a parameter, so its confirm
                             // button uses that value rather than this field.
                             order_sn = p.getOrder_info().getOrder_sn();
@@ -519,6 +523,6 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     @Override
     public void jieDanSuccess(OrderSnBean obj) {
         ToastUtils.showShort("接单成功");
-        ARouter.getInstance().build("/grab/GrabInfoActivity").withString("order_sn", obj.getOrder_sn()).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
+        ARouter.getInstance().build("/grab/GrabInfoActivity").withString("order_sn", obj.getOrder_sn()).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
     }
 }

@@ -50,13 +50,15 @@ public class RecordFragmentAdapter extends BaseQuickAdapter<OrderListBean, BaseV
             // never shows another order's points.
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setAdapter(new TuJingOrderListAdapter(item.getPassing()));
-            // Each bind starts collapsed. The hint and arrow set above match that state.
+            // Each bind starts collapsed, open flag included. The hint and arrow set above match
+            // that state.
             recyclerView.setVisibility(View.GONE);
+            item.setOpen(false);
         } else {
             llTujing.setVisibility(View.GONE);
         }
-        // The open flag lives on the bean, so the toggle survives scrolling while the list holds
-        // the same bean objects.
+        // The open flag lives on the bean and is reset on each bind, so a tap always flips what
+        // the row shows.
         llZhan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -278,11 +278,12 @@ public void cashCode(String orderNum, BaseObserver<BaseResponse, CashCodeBean> o
             e.printStackTrace();
 
         }
-        // With FIRST_CACHE_THEN_REQUEST, if a cached response exists, the observer receives it
-        // first and then the network result. So onSuccess can run twice for one call, and the view
-        // should replace its data rather than append it. The request runs on a new thread and
-        // results arrive on the Android main thread, so the observer may update views directly.
-        OkGo.<com.valroto.driver.component_base.network.lm.BaseResponse<List<OrderListBean>>>post(HttpApi.BASEURL).upJson(json).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+        // With FIRST_CACHE_THEN_REQUEST, if a cached response exists for this same message (the
+        // cache key), the observer receives it first and then the network result. So onSuccess
+        // can run twice for one call, and the view should replace its data rather than append it.
+        // The request runs on a new thread and results arrive on the Android main thread, so the
+        // observer may update views directly.
+        OkGo.<com.valroto.driver.component_base.network.lm.BaseResponse<List<OrderListBean>>>post(HttpApi.BASEURL).upJson(json).cacheKey(json).cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .converter(new JsonConvert<com.valroto.driver.component_base.network.lm.BaseResponse<List<OrderListBean>>>() {
                 }).adapt(new ObservableBody<com.valroto.driver.component_base.network.lm.BaseResponse<List<OrderListBean>>>())
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);

@@ -23,6 +23,7 @@ public abstract class Request<T, R extends Request> {
     protected final String url;
     protected String content = "";
     protected CacheMode cacheMode = CacheMode.NO_CACHE;
+    protected String cacheKey;
     protected Converter<T> converter;
 
     public Request(String url) {
@@ -32,6 +33,13 @@ public abstract class Request<T, R extends Request> {
     @SuppressWarnings("unchecked")
     public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
+        return (R) this;
+    }
+
+    /** Without a key, every request to this URL shares one cache entry. */
+    @SuppressWarnings("unchecked")
+    public R cacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
         return (R) this;
     }
 
@@ -111,6 +119,6 @@ public abstract class Request<T, R extends Request> {
     }
 
     private String cacheKey() {
-        return url + "\n" + content;
+        return cacheKey != null ? cacheKey : url;
     }
 }
