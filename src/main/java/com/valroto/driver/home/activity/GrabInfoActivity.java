@@ -134,7 +134,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
     NestedViewGroup1 ddViewGroup;
     private String status = "";
     private String needPhoto = "";
-    List<OrderDetailsBean.StepBean> listStaete = new ArrayList<>();
+    List<OrderDetailsBean.StepBean> listState = new ArrayList<>();
     TextView tvOrderState;
     TextView tv_huowu_content;
     LinearLayout llOther;
@@ -197,11 +197,11 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
         titleBar.setListener(new CommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                // Action 2 closes the screen and action 3 opens the cancel/transfer dialog. The
-                // right-hand text is only made visible in status "3".
-                if (action == 2) {
+                // The left button closes the screen and the right text opens the cancel/transfer
+                // dialog. The right-hand text is only made visible in status "3".
+                if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
-                } else if (action == 3) {
+                } else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                     popCancel();
                 }
             }
@@ -390,12 +390,12 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
     TuJingGradInfoAdapter tuJingGradInfoAdapter;
 
     /**
-     * The state and passing-point adapters hold listStaete and listPassing themselves.
+     * The state and passing-point adapters hold listState and listPassing themselves.
      * getDataSuccess therefore refills those lists in place and notifies; assigning new lists
      * would leave the adapters showing old data.
      */
     public void initAdapter() {
-        adapter = new OrderStateAdapter(listStaete);
+        adapter = new OrderStateAdapter(listState);
         rvState.setLayoutManager(new LinearLayoutManager(this));
         rvState.setAdapter(adapter);
         tuJingGradInfoAdapter = new TuJingGradInfoAdapter(listPassing);
@@ -428,7 +428,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
             //添加接收事件
             IntentFilter intentFilter = new IntentFilter("com.xch.servicecallback.content");
             // Not exported from API 33 on, so broadcasts from other apps are not delivered to it.
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(chatMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(chatMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             else registerReceiver(chatMessageReceiver, intentFilter);
         }
     }
@@ -728,8 +728,8 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
         isFriendPay = bean.getIs_friend_pay();
         friendPayStatus = bean.getFriend_pay_status();
         // Refilled in place because OrderStateAdapter holds this same list.
-        listStaete.clear();
-        listStaete.addAll(orderDetailsBean.getStep());
+        listState.clear();
+        listState.addAll(orderDetailsBean.getStep());
         adapter.notifyDataSetChanged();
         phone = bean.getContact_people().getMobile();
         tvOrderSn.setText("订单号：" + orderDetailsBean.getOrder_sn());
@@ -1065,8 +1065,8 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
                 mRouteSearch.setRouteSearchListener(this);
                 mStartPoint = new LatLonPoint(Double.parseDouble(orderDetailsBean.getStart().getLatitude()), Double.parseDouble(orderDetailsBean.getStart().getLongitude()));//起点，
                 mEndPoint = new LatLonPoint(Double.parseDouble(orderDetailsBean.getEnd().getLatitude()), Double.parseDouble(orderDetailsBean.getEnd().getLongitude()));//终点，
-                // Drive route with mode 0 and listTuJing as waypoints.
-                searchRouteResult(ROUTE_TYPE_DRIVE, 0);
+                // Drive route in the default mode with listTuJing as waypoints.
+                searchRouteResult(ROUTE_TYPE_DRIVE, RouteSearch.DrivingDefault);
             }
         } else {
             tvAdrStart3.setVisibility(View.GONE);
@@ -1305,17 +1305,17 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
                 List<LatLng> latLngs = new ArrayList<>();
                 for (DrivePath path : listPath) {
                     for (DriveStep step : path.getSteps()) {
-                        List<LatLonPoint> listtem = step.getPolyline();
-                        for (LatLonPoint item : listtem) {
+                        List<LatLonPoint> stepPoints = step.getPolyline();
+                        for (LatLonPoint item : stepPoints) {
                             latLngs.add(new LatLng(item.getLatitude(), item.getLongitude()));
                         }
                     }
                 }
-                List<BitmapDescriptor> calrList = new ArrayList<>();
-                calrList.add(BitmapDescriptorFactory.fromResource(R.mipmap.jiantou_wenli));
-                calrList.add(BitmapDescriptorFactory.fromResource(R.mipmap.jiantou_wenli));
-                calrList.add(BitmapDescriptorFactory.fromResource(R.mipmap.jiantou_wenli));
-                // One texture index per segment into calrList. All three entries are the same
+                List<BitmapDescriptor> textureList = new ArrayList<>();
+                textureList.add(BitmapDescriptorFactory.fromResource(R.mipmap.jiantou_wenli));
+                textureList.add(BitmapDescriptorFactory.fromResource(R.mipmap.jiantou_wenli));
+                textureList.add(BitmapDescriptorFactory.fromResource(R.mipmap.jiantou_wenli));
+                // One texture index per segment into textureList. All three entries are the same
                 // arrow image.
                 List<Integer> listInteger = new ArrayList<>();
                 listInteger.add(0);
@@ -1325,7 +1325,7 @@ public class GrabInfoActivity extends BaseMvpAcitivity<GrabInfoContract.View, Gr
                 // Line width is 85 pixels.
                 polyline.width(85f);
                 polyline.addAll(latLngs);
-                polyline.setCustomTextureList(calrList);
+                polyline.setCustomTextureList(textureList);
                 polyline.setCustomTextureIndex(listInteger);
                 routeLine = polyline;
                 aMap.addPolyline(polyline);

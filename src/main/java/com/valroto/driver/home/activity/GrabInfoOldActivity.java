@@ -37,6 +37,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -210,7 +211,7 @@ public class GrabInfoOldActivity
     private String status = "";
     private String needPhoto = "";
 
-    List<OrderDetailsBean.StepBean> listStaete = new ArrayList<>();
+    List<OrderDetailsBean.StepBean> listState = new ArrayList<>();
     OrderDetailsBean bean;
     /**
      * Set just before cancelOrder is sent so cancelSuccess can choose between the transfer message
@@ -262,7 +263,7 @@ public class GrabInfoOldActivity
     }
 
     public void initAdapter() {
-        adapter = new OrderStateAdapter(listStaete);
+        adapter = new OrderStateAdapter(listState);
         rvState.setLayoutManager(new LinearLayoutManager(this));
         rvState.setAdapter(adapter);
         tuJingGradInfoAdapter = new TuJingGradInfoAdapter(listPassing);
@@ -288,8 +289,8 @@ public class GrabInfoOldActivity
         if (chatMessageReceiver == null) {
             chatMessageReceiver = new ChatMessageReceiver();
             IntentFilter filter = new IntentFilter("com.xch.servicecallback.content");
-            // Not exported from API 33 on, so broadcasts from other apps are not delivered to it.
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            // Not exported from TIRAMISU (API 33) on, so broadcasts from other apps are not delivered to it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(chatMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else registerReceiver(chatMessageReceiver, filter);
         }
     }
@@ -444,13 +445,13 @@ public class GrabInfoOldActivity
                 .onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
                     @Override
                     public void onShow(Layer layer) {
-                        TextView tvText = (TextView) layer.getView(R.id.tv_text);
-                        TextView tvLeftTime01 = (TextView) layer.getView(R.id.tv_left_time01);
-                        TextView tvLeftTime02 = (TextView) layer.getView(R.id.tv_left_time02);
-                        TextView tvRightTime02 = (TextView) layer.getView(R.id.tv_right_time02);
-                        TextView tvRightTime03 = (TextView) layer.getView(R.id.tv_right_time03);
-                        TextView tvWaitText = (TextView) layer.getView(R.id.tv_wait_text);
-                        RecyclerView rvlist = (RecyclerView) layer.getView(R.id.rv_list);
+                        TextView tvText = layer.getView(R.id.tv_text);
+                        TextView tvLeftTime01 = layer.getView(R.id.tv_left_time01);
+                        TextView tvLeftTime02 = layer.getView(R.id.tv_left_time02);
+                        TextView tvRightTime02 = layer.getView(R.id.tv_right_time02);
+                        TextView tvRightTime03 = layer.getView(R.id.tv_right_time03);
+                        TextView tvWaitText = layer.getView(R.id.tv_wait_text);
+                        RecyclerView rvlist = layer.getView(R.id.rv_list);
                         PopWaitAdapter adapter = new PopWaitAdapter(new ArrayList<>());
                         if (rvlist != null) {
                             rvlist.setLayoutManager(new LinearLayoutManager(GrabInfoOldActivity.this));
@@ -495,7 +496,7 @@ public class GrabInfoOldActivity
                 .onShowListener(new Layer.OnShowListener() {
                     @Override
                     public void onShowing(Layer layer) {
-                        ImageView view = (ImageView) layer.getView(R.id.iv_code);
+                        ImageView view = layer.getView(R.id.iv_code);
                         Glide.with(GrabInfoOldActivity.this)
                                 .load(codeUrl)
                                 .into(view);
@@ -517,8 +518,8 @@ public class GrabInfoOldActivity
         friendPayStatus = bean.getFriend_pay_status();
         // Clear-then-add keeps the adapter's list instance. That instance is the one passed to the
         // adapter in initAdapter, so notifyDataSetChanged sees the new rows.
-        listStaete.clear();
-        listStaete.addAll(bean.getStep());
+        listState.clear();
+        listState.addAll(bean.getStep());
         adapter.notifyDataSetChanged();
         phone = bean.getContact_people().getMobile();
 
@@ -978,8 +979,8 @@ public class GrabInfoOldActivity
         // Everything is cleared before the new route is drawn. Markers are added again after the
         // overlay.
         aMap.clear();// 清理地图上的所有覆盖物
-        // 1000 is the AMap search success code. Any other code is shown as a toast.
-        if (errorCode == 1000) {
+        // CODE_AMAP_SUCCESS is the AMap search success code. Any other code is shown as a toast.
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null && driveRouteResult.getPaths().size() > 0) {
                 mDriveRouteResult = driveRouteResult;
                 // Only the first returned path is drawn.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valroto.driver.R;
@@ -75,8 +76,8 @@ public class OrderPhotoActivity extends BaseMvpAcitivity<OrderPhotoContract.View
     @Override
     protected void initWidget() {
         titleBar.setListener((v, action, extra) -> {
-            // action 2: left button
-            if (action == 2) {
+            // Only the left button is handled.
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });
@@ -101,10 +102,10 @@ public class OrderPhotoActivity extends BaseMvpAcitivity<OrderPhotoContract.View
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) {
                     List<String> list = new ArrayList<>();
-                    List<KVBean> bean = mAdapter.getData();
+                    List<KVBean> beans = mAdapter.getData();
                     // Only slots holding an uploaded path are sent, in slot order. Empty slots are
                     // dropped, so one to three paths go out.
-                    for (KVBean kvBean : bean) {
+                    for (KVBean kvBean : beans) {
                         if (!TextUtils.isEmpty(kvBean.getKey())) {
                             list.add(kvBean.getKey());
                         }
@@ -161,7 +162,7 @@ public class OrderPhotoActivity extends BaseMvpAcitivity<OrderPhotoContract.View
     /**
      * Bottom dialog offering camera, gallery and cancel. Outside taps and the back key are
      * disabled, so it closes only through its buttons. Both pickers report back under request code
-     * 188, which onActivityResult handles.
+     * PictureConfig.CHOOSE_REQUEST, which onActivityResult handles.
      */
     private void initPhoto() {
         packLayer = AnyLayer.dialog(this)
@@ -182,7 +183,7 @@ public class OrderPhotoActivity extends BaseMvpAcitivity<OrderPhotoContract.View
                                 .loadImageEngine(GlideEngineNew.createGlideEngine())
                                 .minimumCompressSize(100)
                                 .withAspectRatio(16, 9)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         layer.dismiss();
                     }
 
@@ -200,7 +201,7 @@ public class OrderPhotoActivity extends BaseMvpAcitivity<OrderPhotoContract.View
                                 .loadImageEngine(GlideEngineNew.createGlideEngine())
                                 .minimumCompressSize(100)
                                 .withAspectRatio(16, 9)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         layer.dismiss();
                     }
                 }, R.id.tv_xiangce)
@@ -281,7 +282,7 @@ public class OrderPhotoActivity extends BaseMvpAcitivity<OrderPhotoContract.View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {//选择图片
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {//选择图片
                 List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                 Log.e("aaaaaa", "路径--" + new File(result.get(0).getCompressPath()));
                 if (result.size() > 0) {

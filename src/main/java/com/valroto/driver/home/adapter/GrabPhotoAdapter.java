@@ -1,7 +1,6 @@
 package com.valroto.driver.home.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,6 +22,6 @@ public class GrabPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.getView(R.id.iv_photo).setVisibility(View.GONE);
-        ImageLoaderHelper.getInstance().load(mContext, item, (ImageView) helper.getView(R.id.riv_photo));
+        ImageLoaderHelper.getInstance().load(mContext, item, helper.getView(R.id.riv_photo));
     }
 }

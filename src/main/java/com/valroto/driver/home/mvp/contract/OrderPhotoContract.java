@@ -19,13 +19,13 @@ public interface OrderPhotoContract extends BaseContract {
          * Both confirm methods take an order id and a list of strings and report an
          * OrderConfirmBean.
          */
-        void confirm(String orderId,List<String> students);
-        void confirmShouHuo(String orderId,List<String> students);
+        void confirm(String orderId,List<String> images);
+        void confirmShouHuo(String orderId,List<String> images);
         void uploadImg(File file);
         /**
-         * Same shape as GrabInfoContract.gotMuDi, but the fourth argument here is named address,
+         * Same shape as GrabInfoContract.gotMuDi, but the fourth argument here is named pointId,
          * not peoplecode.
          */
-        void gotMuDi(String orderSn,String longitude,String latitude,String address,List<String> voucher);
+        void gotMuDi(String orderSn,String longitude,String latitude,String pointId,List<String> voucher);
     }
 }

@@ -34,8 +34,8 @@ import okhttp3.Response;
  */
 public class OrderPhotoPresenter extends BasePresenter<OrderPhotoContract.View> implements OrderPhotoContract.Presenter {
     @Override
-    public void confirm(String orderId, List<String> students) {
-        OrderModel.getInstance().finishOrder(orderId, students, new BaseObserver<BaseResponse, OrderConfirmBean>(mView, OrderConfirmBean.class, false) {
+    public void confirm(String orderId, List<String> images) {
+        OrderModel.getInstance().finishOrder(orderId, images, new BaseObserver<BaseResponse, OrderConfirmBean>(mView, OrderConfirmBean.class, false) {
             @Override
             protected void onSuccess(OrderConfirmBean bean) {
                 if (mView != null) mView.confirmSussess(bean);
@@ -44,8 +44,8 @@ public class OrderPhotoPresenter extends BasePresenter<OrderPhotoContract.View> 
     }
 
     @Override
-    public void confirmShouHuo(String orderId, List<String> students) {
-        OrderModel.getInstance().submitShouHuo(orderId, students, new BaseObserver<BaseResponse, OrderConfirmBean>(mView, OrderConfirmBean.class, false) {
+    public void confirmShouHuo(String orderId, List<String> images) {
+        OrderModel.getInstance().submitShouHuo(orderId, images, new BaseObserver<BaseResponse, OrderConfirmBean>(mView, OrderConfirmBean.class, false) {
             @Override
             protected void onSuccess(OrderConfirmBean bean) {
                 if (mView != null) mView.confirmShouHuoSuccess(bean);
@@ -54,8 +54,8 @@ public class OrderPhotoPresenter extends BasePresenter<OrderPhotoContract.View> 
     }
 
     @Override
-    public void gotMuDi(String orderSn, String longitude, String latitude, String address, List<String> voucher) {
-        OrderModel.getInstance().goMuDi(orderSn, longitude, latitude, address, voucher, new BaseObserver<BaseResponse, Object>(mView, Object.class, false) {
+    public void gotMuDi(String orderSn, String longitude, String latitude, String pointId, List<String> voucher) {
+        OrderModel.getInstance().goMuDi(orderSn, longitude, latitude, pointId, voucher, new BaseObserver<BaseResponse, Object>(mView, Object.class, false) {
             @Override
             protected void onSuccess(Object bean) {
                 if (mView != null) mView.goMuDiSuccess();
