@@ -30,6 +30,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.track.AMapTrackClient;
+import com.amap.api.track.ErrorCode;
 import com.amap.api.track.OnTrackLifecycleListener;
 import com.amap.api.track.TrackParam;
 import com.amap.api.track.query.model.AddTerminalRequest;
@@ -122,10 +123,10 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
 
         @Override
         public void onStartTrackCallback(int status, String msg) {
-            // Both 2005 and 2006 count as a fresh start. Gathering starts only when it is not
+            // Both START_TRACK_SUCEE and 2006 count as a fresh start. Gathering starts only when it is not
             // already marked running. The track id is set first so gathered points go to the track
             // just added by the sticky-event flow.
-            if (status == 2005 || status == 2006) {
+            if (status == ErrorCode.TrackListen.START_TRACK_SUCEE || status == 2006) {
                 // 成功启动
                 Log.e("123123", "启动服务成功");// 追踪服务正在运行
                 if (!isGatherRunning) {
@@ -134,7 +135,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                     aMapTrackClient.startGather(onTrackListener);
                 }
                 isServiceRunning = true;
-            } else if (status == 2007) {
+            } else if (status == ErrorCode.TrackListen.START_TRACK_ALREADY_STARTED) {
                 Log.e("123123", "服务已经启动");// 追踪服务已经启动
                 isServiceRunning = true;
             } else {
@@ -148,7 +149,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
          */
         @Override
         public void onStopTrackCallback(int status, String msg) {
-            if (status == 2014) {
+            if (status == ErrorCode.TrackListen.STOP_TRACK_SUCCE) {
                 // 成功停止
                 Log.e("123123", "停止服务成功");// 结束服务成功
                 // Stopping the service clears both flags, so the next start callback will start
@@ -162,10 +163,10 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
 
         @Override
         public void onStartGatherCallback(int status, String msg) {
-            if (status == 2010) {
+            if (status == ErrorCode.TrackListen.START_GATHER_SUCEE) {
                 Log.e("123123", "定位采集开启成功");// 定位采集开启成功
                 isGatherRunning = true;
-            } else if (status == 2009) {
+            } else if (status == ErrorCode.TrackListen.START_GATHER_ALREADY_STARTED) {
                 Log.e("123123", "定位采集已经开启");// 定位采集已经开启
                 isGatherRunning = true;
             } else {
@@ -175,7 +176,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
 
         @Override
         public void onStopGatherCallback(int status, String msg) {
-            if (status == 2013) {
+            if (status == ErrorCode.TrackListen.STOP_GATHER_SUCCE) {
                 Log.e("123123", "定位采集停止成功");// 定位采集停止成功
                 isGatherRunning = false;
             } else {
@@ -219,13 +220,12 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
         intentFilter.addAction("myBroadCastAction");
         // RECEIVER_NOT_EXPORTED exists only from API 33 and keeps broadcasts from other apps out
         // of this receiver. Older versions register without the flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadCastReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBroadCastReceive, intentFilter);
         }
-        GrabFragment grabFragment = GrabFragment.getInstance();
-        addFragment(R.id.layout_pager, grabFragment);
+        addFragment(R.id.layout_pager, GrabFragment.getInstance());
 
         if (!TextUtils.isEmpty(App.getModel().getAccess_token()) && "1".equals(App.getModel().getIs_work())) {
             // The socket service starts only for a logged-in driver with is_work "1", and only
@@ -279,7 +279,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                                                     TrackParam trackParam = new TrackParam(SERVICE_ID, terminalId);
                                                     // On API 26 and above, the tracking service is given
                                                     // a notification so it can run in the foreground.
-                                                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                         trackParam.setNotification(createNotification());
                                                     }
                                                     aMapTrackClient.startTrack(trackParam, onTrackListener);
@@ -305,7 +305,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                                                                 trackId = addTrackResponse.getTrid();
                                                                 toBangTerminal("2", "" + trackId, o.getOrder_id());
                                                                 TrackParam trackParam = new TrackParam(SERVICE_ID, terminalId);
-                                                                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                                                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                                     trackParam.setNotification(createNotification());
                                                                 }
                                                                 aMapTrackClient.startTrack(trackParam, onTrackListener);
@@ -340,7 +340,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                                     trackId = addTrackResponse.getTrid();
                                     toBangTerminal("2", "" + trackId, o.getOrder_id());
                                     TrackParam trackParam = new TrackParam(SERVICE_ID, Long.valueOf(o.terminal_id));
-                                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         trackParam.setNotification(createNotification());
                                     }
                                     aMapTrackClient.startTrack(trackParam, onTrackListener);
@@ -546,7 +546,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
         if (amapLocation.getErrorCode() == 0) {
             // The previous POI name is kept for the comparison below, and a change broadcasts
             // "update".
-            String st = App.getModel().getCity();
+            String previousPoiName = App.getModel().getCity();
             App.getModel().setCity(amapLocation.getPoiName());
             App.getModel().setCityName(amapLocation.getCity());
             App.getModel().setLongitude("" + amapLocation.getLongitude());
@@ -563,7 +563,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                     bindService();
                 }
             }
-            if (!st.equals(amapLocation.getPoiName())) {
+            if (!previousPoiName.equals(amapLocation.getPoiName())) {
                 Intent intent = new Intent();
                 intent.setAction("update");
                 sendBroadcast(intent);
@@ -724,12 +724,12 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
      * below shows PermissionDialog instead.
      */
     public void checkPremission2() {
-        boolean isGrated = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        boolean isGranted = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        if (isGrated) {
+        if (isGranted) {
             try {
                 initLocation();
-                checkUpdata();
+                checkUpdate();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -738,12 +738,12 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
 
 
     public void checkPremission() {
-        boolean isGrated = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        boolean isGranted = PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        if (isGrated) {
+        if (isGranted) {
             try {
                 initLocation();
-                checkUpdata();
+                checkUpdate();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -759,7 +759,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
                             }
                             // This sits outside the try, so the update check runs even if
                             // initLocation throws.
-                            checkUpdata();
+                            checkUpdate();
                         }
 
                         @Override
@@ -830,8 +830,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
     private void setTabSelect(int index) {
         switch (index) {
             case 0:
-                GrabFragment grabFragment = GrabFragment.getInstance();
-                addFragment(R.id.layout_pager, grabFragment);
+                addFragment(R.id.layout_pager, GrabFragment.getInstance());
                 break;
             case 1:
                 addFragment(R.id.layout_pager, new RecordFragment());
@@ -853,28 +852,28 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
      */
     private void addFragment(int container, Fragment fragment) {
         if (fragment != null) {
-            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             //如果之前没有添加过
             if (!fragment.isAdded()) {
                 //mCurrentFragment不为空，说明界面上已经有fragment了
                 if (mCurrentFragment != null) {
                     //隐藏当前的
-                    fm.hide(mCurrentFragment).add(container, fragment);
+                    transaction.hide(mCurrentFragment).add(container, fragment);
                 } else {
                     //当前容器没有fragment
-                    fm.add(container, fragment);
+                    transaction.add(container, fragment);
                 }
             } else {
                 if (mCurrentFragment != null) {
                     //隐藏当前的
-                    fm.hide(mCurrentFragment).show(fragment);
+                    transaction.hide(mCurrentFragment).show(fragment);
                 } else {
                     //当前容器没有fragment
-                    fm.show(fragment);
+                    transaction.show(fragment);
                 }
             }
             mCurrentFragment = fragment;
-            fm.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -909,7 +908,7 @@ public class JPTabMainActivity extends BaseMvcAcitivity implements BadgeDismissL
 
     }
 
-    private void checkUpdata() {
+    private void checkUpdate() {
         String versionName = AppUtils.getAppVersionName();
         EntranceModel.getInstance().update(versionName, new BaseObserver<BaseResponse, UpdateBean>(this, UpdateBean.class, false) {
             @Override
