@@ -35,9 +35,9 @@ public class MapBottomDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView gaodeTV = (TextView) findViewById(R.id.tv_gaode);
-        TextView baiduTV = (TextView) findViewById(R.id.tv_baidu);
-        TextView cancel = (TextView) findViewById(R.id.tv_cancel);
+        TextView gaodeTV = findViewById(R.id.tv_gaode);
+        TextView baiduTV = findViewById(R.id.tv_baidu);
+        TextView cancel = findViewById(R.id.tv_cancel);
         baiduTV.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

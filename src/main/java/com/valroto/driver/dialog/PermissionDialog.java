@@ -86,16 +86,16 @@ public class PermissionDialog extends CenterPopupView {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE
-            ).subscribe(aBoolean -> {
-                if (aBoolean) {
+            ).subscribe(granted -> {
+                if (granted) {
                     callBack.granted();
                 } else {
                     ToastUtils.showShort("拒绝权限，请前往APP应用设置中打开此权限");
                 }
             });
         } else if (type == 2) {
-            rxPermissions.request(Manifest.permission.CAMERA).subscribe(aBoolean -> {
-                if (aBoolean) {
+            rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
+                if (granted) {
                     callBack.granted();
                 } else {
                     callBack.refuse();
@@ -104,8 +104,8 @@ public class PermissionDialog extends CenterPopupView {
             });
         } else if (type == 3) {
             rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                if (aBoolean) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                if (granted) {
                     callBack.granted();
                 } else {
                     callBack.refuse();

@@ -32,8 +32,8 @@ public class HomePopu extends DrawerPopupView {
     EditText etMoneyStart, etMoneyEnd;  //最低价格、最高价格
     RadioButton rbDateToday, rbDateTomorow, rbDateAll;  // 出发日期
     private PopuData popuData;
-    private String[] gooodsType;
-    private String[] gooodsTypeId;
+    private String[] goodsType;
+    private String[] goodsTypeId;
     private String id = "";
     private List<ListBean> list;
     private List<GoodTypeBean.ListBean> listGood;
@@ -100,7 +100,7 @@ public class HomePopu extends DrawerPopupView {
             }
         });
 
-        findViewById(R.id.ll_all).setOnClickListener(view1 -> {
+        findViewById(R.id.ll_all).setOnClickListener(view -> {
 
         });
         findViewById(R.id.tv_submit).setOnClickListener(view -> {
@@ -116,13 +116,13 @@ public class HomePopu extends DrawerPopupView {
 
         // initGoodsType runs first in onCreate and always leaves at least one entry, so index 0
         // exists here.
-        tvGoodsType.setText(gooodsType[0]);
-        tvGoodsType.setOnClickListener(view -> new XPopup.Builder(getContext()).atView(view).asAttachList(gooodsType, null,
+        tvGoodsType.setText(goodsType[0]);
+        tvGoodsType.setOnClickListener(view -> new XPopup.Builder(getContext()).atView(view).asAttachList(goodsType, null,
                 (position, text) -> {
                     tvGoodsType.setText(text);
                     // Both arrays are filled from the same list in the same order, so position
                     // picks the matching id.
-                    id = gooodsTypeId[position];
+                    id = goodsTypeId[position];
                 })
                 .show());
 
@@ -136,21 +136,21 @@ public class HomePopu extends DrawerPopupView {
     private void initGoodsType() {
         if (list != null && list.size() >= 1) {
             int size = list.size();
-            gooodsType = new String[size];
-            gooodsTypeId = new String[size];
-            List<String> type = new ArrayList<>();
-            List<String> id = new ArrayList<>();
+            goodsType = new String[size];
+            goodsTypeId = new String[size];
+            List<String> types = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                type.add(list.get(i).getTitle());
-                id.add(list.get(i).getId());
+                types.add(list.get(i).getTitle());
+                ids.add(list.get(i).getId());
             }
-            type.toArray(gooodsType);
-            id.toArray(gooodsTypeId);
+            types.toArray(goodsType);
+            ids.toArray(goodsTypeId);
         } else {
-            gooodsType = new String[1];
-            gooodsTypeId = new String[1];
-            gooodsType[0] = "全部";
-            gooodsTypeId[0] = "";
+            goodsType = new String[1];
+            goodsTypeId = new String[1];
+            goodsType[0] = "全部";
+            goodsTypeId[0] = "";
         }
     }
 
@@ -163,8 +163,8 @@ public class HomePopu extends DrawerPopupView {
         etMoneyStart.setText("");
         etMoneyEnd.setText("");
         rbDateAll.setChecked(true);
-        tvGoodsType.setText(gooodsType[0]);
-        id = gooodsTypeId[0];
+        tvGoodsType.setText(goodsType[0]);
+        id = goodsTypeId[0];
         tv_huowu_type.setText("");
         goods_type = "";
         for (int i = 0; i < listGood.size(); i++) {

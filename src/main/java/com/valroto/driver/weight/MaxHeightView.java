@@ -54,10 +54,10 @@ public class MaxHeightView extends LinearLayout {
 		int attrCount = typedArray.getIndexCount();
 		for (int i = 0; i < attrCount; i++) {
 			int attrIndex = typedArray.getIndex(i);
-			// styleable index 1: max ratio, index 0: max height
-			if (attrIndex == 1) {
+			// styleable attr mhv_maxRatio: max ratio, mhv_maxHeight: max height
+			if (attrIndex == R.styleable.MaxHeightView_mhv_maxRatio) {
 				mMaxRatio = typedArray.getFloat(attrIndex, DEFAULT_MAX_RATIO);
-			} else if (attrIndex == 0) {
+			} else if (attrIndex == R.styleable.MaxHeightView_mhv_maxHeight) {
 				mMaxHeight = typedArray.getDimension(attrIndex, DEFAULT_MAX_HEIGHT);
 			}
 		}

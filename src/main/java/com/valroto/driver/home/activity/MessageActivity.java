@@ -45,18 +45,18 @@ public class MessageActivity extends BaseMvpListActivity2<MessageContract.View,M
     }
 
     /**
-     * Passes i, i1, b and the refresh layout unchanged to the presenter.
+     * Passes page, pageSize, isLoadMore and the refresh layout unchanged to the presenter.
      */
     @Override
-    public void loadListData(boolean b, Object o, int i, int i1) {
-        mPresenter.getData(i,i1,b,srlLayout);
+    public void loadListData(boolean isLoadMore, Object lastItem, int page, int pageSize) {
+        mPresenter.getData(page,pageSize,isLoadMore,srlLayout);
     }
 
     @Override
     protected void initWidget() {
         titleBar.setListener((v, action, extra) -> {
             // left button
-            if (action == 2){
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON){
                 finish();
             }
         });

@@ -53,7 +53,7 @@ public class MessageHomeActivity extends BaseMvpAcitivity<MessageHomeContract.Vi
     protected void initWidget() {
         titleBar.setListener((v, action, extra) -> {
             // left button
-            if (action == 2){
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON){
                 finish();
             }
         });

@@ -92,8 +92,8 @@ public class CityListAdapter extends BaseAdapter {
      * Returns -1 for a letter that has no run in the list.
      */
     public int getLetterPosition(String letter) {
-        Integer integer = letterIndexes.get(letter);
-        return integer == null ? -1 : integer;
+        Integer index = letterIndexes.get(letter);
+        return index == null ? -1 : index;
     }
 
     @Override

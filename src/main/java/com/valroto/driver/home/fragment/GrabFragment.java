@@ -131,14 +131,14 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
 
         voicePlayer = VoicePlayer.getInstance(mContext);
 
-        iv_choose = (ImageView) titleBar.getRightCustomView().findViewById(R.id.iv_choose);
+        iv_choose = titleBar.getRightCustomView().findViewById(R.id.iv_choose);
         iv_choose.setOnClickListener(view -> {
             getPresenter().orderType();
         });
 
-        cb_left_state = (CheckBox) titleBar.getLeftCustomView().findViewById(R.id.cb_left_state);
+        cb_left_state = titleBar.getLeftCustomView().findViewById(R.id.cb_left_state);
 
-        tv_unread = (TextView) titleBar.getRightCustomView().findViewById(R.id.tv_unread);
+        tv_unread = titleBar.getRightCustomView().findViewById(R.id.tv_unread);
         titleBar.getRightCustomView().findViewById(R.id.iv_message).setOnClickListener(view -> {
             ARouter.getInstance().build("/grab/MessageHomeActivity").navigation();
         });
@@ -235,10 +235,10 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
     private void initAdapter() {
         grabAdapter = new GrabAdapter(new ArrayList<>(), new GrabAdapter.BtnListener() {
             @Override
-            public void gradOrder(int data) {
-                selectPosition = data;
+            public void gradOrder(int position) {
+                selectPosition = position;
                 // 接点击按钮所在的单子，传入其order_sn
-                getPresenter().gradOrder(grabAdapter.getData().get(data).getOrder_sn());
+                getPresenter().gradOrder(grabAdapter.getData().get(position).getOrder_sn());
             }
         });
         rvList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -282,9 +282,9 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
     @Override
     protected void onVisible(boolean isVisibleToUser, boolean isFirstVisible) {
         super.onVisible(isVisibleToUser, isFirstVisible);
-        String model = App.getModel().getAccess_token();
+        String accessToken = App.getModel().getAccess_token();
         mPresenter.getUnreadMess();
-        if (TextUtils.isEmpty(model)) {
+        if (TextUtils.isEmpty(accessToken)) {
             cb_left_state.setVisibility(View.INVISIBLE);
             iv_choose.setVisibility(View.INVISIBLE);
             iv_img.setVisibility(View.VISIBLE);
@@ -476,8 +476,8 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
                 .onShowListener(new Layer.OnShowListener() {
                     @Override
                     public void onShowing(@NonNull Layer layer) {
-                        TextView tvTitle = (TextView) layer.getView(R.id.tv_title);
-                        TextView tvText = (TextView) layer.getView(R.id.tv_text);
+                        TextView tvTitle = layer.getView(R.id.tv_title);
+                        TextView tvText = layer.getView(R.id.tv_text);
 
                         tvTitle.setText(title);
                         tvText.setText(desc);
@@ -503,7 +503,7 @@ public class GrabFragment extends BaseMvpListFragment2<GrabContract.View, GrabCo
     public View EmptyView() {
         View view;
         view = LayoutInflater.from(getContext()).inflate(R.layout.view_deal_empty, null);
-        TextView tvText = (TextView) view.findViewById(R.id.tv_text);
+        TextView tvText = view.findViewById(R.id.tv_text);
         tvText.setVisibility(View.VISIBLE);
         tvText.setText("暂无订单");
         return view;

@@ -29,11 +29,11 @@ public interface GrabContract extends BaseContract {
     }
     interface Presenter extends BasePresenter<View> {
         /**
-         * All eight filters are forwarded in this order to the list request, and the presenter
+         * All eight arguments are forwarded in this order to the list request, and the presenter
          * adds no defaults.
          */
-        void getData(String orderType,String goodType,String startProvince,String startCity,String startArea,String endProvince,
-                     String endCity,String endArea);
+        void getData(String page,String pageSize,String type,String isMove,String min,String max,
+                     String date,String goodsType);
         void getUnreadMess();
         /**
          * isWork stays a string; switchSuccess carries no result.

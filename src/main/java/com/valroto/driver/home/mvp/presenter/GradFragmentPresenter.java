@@ -18,11 +18,11 @@ import com.valroto.driver.order.mvp.model.OrderModel;
  */
 public class GradFragmentPresenter extends BasePresenter<GrabContract.View> implements GrabContract.Presenter {
     @Override
-    public void getData(String orderType,String goodType,String startProvince,String startCity,String startArea,String endProvince,
-                        String endCity,String endArea) {
-        // The eight filters reach OrderModel.gradList unchanged and in the same order; null or
+    public void getData(String page,String pageSize,String type,String isMove,String min,String max,
+                        String date,String goodsType) {
+        // The eight arguments reach OrderModel.gradList unchanged and in the same order; null or
         // empty values are not replaced.
-        OrderModel.getInstance().gradList(orderType,goodType,startProvince,startCity,startArea,endProvince,endCity,endArea,new BaseObserver<BaseResponse, GradListBean>(mView, GradListBean.class,false) {
+        OrderModel.getInstance().gradList(page,pageSize,type,isMove,min,max,date,goodsType,new BaseObserver<BaseResponse, GradListBean>(mView, GradListBean.class,false) {
             @Override
             protected void onSuccess(GradListBean bean) {
                 if (mView != null){
