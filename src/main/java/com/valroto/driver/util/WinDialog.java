@@ -48,7 +48,7 @@ public class WinDialog {
     public static String timeStr2;
 
     public static void showShaiXuanDialog(Context context, String content, String startTime, String endTime, OnBaClickListener listener) {
-        RelativeLayout avatarLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.pop_order_shaixuan, null);
+        RelativeLayout contentLayout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.pop_order_shaixuan, null);
         AlertDialog ad = new AlertDialog.Builder(context).create();
         ad.setCancelable(true);
         ad.setCanceledOnTouchOutside(true);
@@ -56,18 +56,18 @@ public class WinDialog {
         // AlertDialog installs when it is shown.
         ad.show();
         ad.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        ad.getWindow().setContentView(avatarLayout);
+        ad.getWindow().setContentView(contentLayout);
         // AlertDialog may set FLAG_ALT_FOCUSABLE_IM; clearing it lets the soft keyboard open for
         // et_content.
         ad.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         ad.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ad.getWindow().setGravity(Gravity.TOP);
         initCustomTimePicker(context);
-        TextView tvSubmit = avatarLayout.findViewById(R.id.tv_submit);
+        TextView tvSubmit = contentLayout.findViewById(R.id.tv_submit);
 
-        EditText et_content = avatarLayout.findViewById(R.id.et_content);
-        tv_start = avatarLayout.findViewById(R.id.tv_start);
-        tv_end = avatarLayout.findViewById(R.id.tv_end);
+        EditText et_content = contentLayout.findViewById(R.id.et_content);
+        tv_start = contentLayout.findViewById(R.id.tv_start);
+        tv_end = contentLayout.findViewById(R.id.tv_end);
 
         // 软键盘回车键显示为搜索
         et_content.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -123,7 +123,7 @@ public class WinDialog {
         });
 
         // Reset clears both bounds and reports right away, keeping the dialog open.
-        avatarLayout.findViewById(R.id.tv_reset).setOnClickListener(v -> {
+        contentLayout.findViewById(R.id.tv_reset).setOnClickListener(v -> {
             tv_start.setText("");
             tv_end.setText("");
             timeLong1 = 0;
@@ -204,8 +204,8 @@ public class WinDialog {
                 .setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvConfirm = (TextView) v.findViewById(R.id.tv_confirm);
-                        ImageView ivClose = (ImageView) v.findViewById(R.id.iv_close);
+                        final TextView tvConfirm = v.findViewById(R.id.tv_confirm);
+                        ImageView ivClose = v.findViewById(R.id.iv_close);
                         tvConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -243,8 +243,8 @@ public class WinDialog {
     /**
      * Takes milliseconds; callers pass seconds × 1000. A null argument throws on unboxing.
      */
-    public static String getTime2(Long str) {
-        Date date = new Date(str);//毫秒转成日期格式
+    public static String getTime2(Long millis) {
+        Date date = new Date(millis);//毫秒转成日期格式
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
     }

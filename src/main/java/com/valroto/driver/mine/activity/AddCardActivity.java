@@ -38,7 +38,7 @@ public class AddCardActivity extends BaseMvpAcitivity<AddCardContract.View, AddC
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText(edit ? "编辑银行卡" : "添加银行卡");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

@@ -35,7 +35,7 @@ public class BalanceDetailActivity extends BaseMvpListActivity2<BalanceDetailCon
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("余额明细");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });
@@ -61,8 +61,8 @@ public class BalanceDetailActivity extends BaseMvpListActivity2<BalanceDetailCon
     }
 
     @Override
-    public void loadListData(boolean b, Object o, int i, int i1) {
-        mPresenter.getData(i, i1, isRefresh, srlLayout);
+    public void loadListData(boolean isLoadMore, Object lastItem, int page, int pageSize) {
+        mPresenter.getData(page, pageSize, isRefresh, srlLayout);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ChangePhoneActivity extends BaseMvpAcitivity<ChangePhoneContract.Vi
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("更换手机号");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

@@ -25,7 +25,7 @@ public class CodeActivity extends BaseMvpAcitivity<CodeContract.View, CodeContra
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("我的邀请码");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

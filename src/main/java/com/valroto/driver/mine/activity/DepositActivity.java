@@ -26,7 +26,7 @@ public class DepositActivity extends BaseMvpAcitivity<DepositContract.View, Depo
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("缴纳保证金");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

@@ -37,7 +37,7 @@ public class EditBankCardActivity extends BaseMvpAcitivity<EditBankCardContract.
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText(TextUtils.isEmpty(bankCardId) ? "添加银行卡" : "编辑银行卡");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

@@ -29,7 +29,7 @@ public class KeFuActivity extends BaseMvpAcitivity<KeFuContract.View, KeFuContra
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("联系客服");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

@@ -26,7 +26,7 @@ public class MyCarActivity extends BaseMvpAcitivity<MyCarContract.View, MyCarCon
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("我的车辆");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });

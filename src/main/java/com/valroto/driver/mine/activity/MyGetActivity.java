@@ -42,7 +42,7 @@ public class MyGetActivity extends BaseMvpListActivity2<MyGetContract.View, MyGe
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("我的收入");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });
@@ -81,8 +81,8 @@ public class MyGetActivity extends BaseMvpListActivity2<MyGetContract.View, MyGe
     }
 
     @Override
-    public void loadListData(boolean b, Object o, int i, int i1) {
-        mPresenter.getData(i, i1, year, isRefresh, srlLayout);
+    public void loadListData(boolean isLoadMore, Object lastItem, int page, int pageSize) {
+        mPresenter.getData(page, pageSize, year, isRefresh, srlLayout);
     }
 
     @Override

@@ -138,9 +138,9 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     @Override
     protected void initEventAndData() {
         titleBar.setListener((v, action, extra) -> {
-            // Only title-bar action 4 is handled. Without a token it opens login; with one it
-            // opens settings.
-            if (action == 4) {
+            // Only the title bar's right button is handled. Without a token it opens login; with
+            // one it opens settings.
+            if (action == CommonTitleBar.ACTION_RIGHT_BUTTON) {
                 if (TextUtils.isEmpty(App.getModel().getAccess_token())) {
                     ARouter.getInstance().build("/entrance/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
                 } else {
@@ -219,9 +219,9 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
                 .show();
     }
 
-    @OnClick({2131231772, 2131231771, 2131231857, 2131231236, 2131231221, 2131231229, 2131231242, 2131231210,
-            2131231197, 2131231214, 2131231246, 2131231161, 2131231778, 2131231769, 2131231206, 2131231250, 2131231245,
-            2131231251})
+    @OnClick({R.id.tv_money_record, R.id.tv_money_count, R.id.tv_withdrawal, R.id.ll_my_car, R.id.ll_enter, R.id.ll_jiao, R.id.ll_pei, R.id.ll_code,
+            R.id.ll_car, R.id.ll_driver, R.id.ll_service, R.id.ll_about, R.id.tv_month, R.id.tv_mobile, R.id.ll_card, R.id.ll_share, R.id.ll_saoyisao,
+            R.id.ll_shouru})
     public void onClick(View view) {
         if (TextUtils.isEmpty(App.getModel().getAccess_token())) {
             ARouter.getInstance().build("/entrance/LoginActivity").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
@@ -385,7 +385,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     };
 
     @Override
-    public void getShareSuccess(InviteFriendBean obj) {
+    public void getShareSuccess(InviteFriendBean bean) {
         // Checked before sharing. On this early return the share callback never fires, so the
         // loading dialog has to be dismissed here.
         if (!AppUtils.isAppInstalled("com.tencent.mm")) {
@@ -396,7 +396,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
             return;
         }
         //分享图片
-        UMImage thumb = new UMImage(requireContext(), obj.getPoster_img());
+        UMImage thumb = new UMImage(requireContext(), bean.getPoster_img());
         new ShareAction(requireActivity()).withMedia(thumb)
                 .setPlatform(SHARE_MEDIA.WEIXIN)
                 .setCallback(shareListener)
@@ -425,18 +425,18 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
                         // Gson also returns null for a null or empty string, so both land in the
                         // same failure toast.
                         Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-                        ScanResultBean p;
+                        ScanResultBean scanResult;
                         try {
-                            p = gson.fromJson(result, ScanResultBean.class);
+                            scanResult = gson.fromJson(result, ScanResultBean.class);
                         } catch (JsonSyntaxException e) {
-                            p = null;
+                            scanResult = null;
                         }
                         // 扫描到的内容不是可解析的 JSON
-                        if (p == null) {
+                        if (scanResult == null) {
                             showToast("扫码解析失败");
                             return;
                         }
-                        String type = p.getType();
+                        String type = scanResult.getType();
                         if (TextUtils.isEmpty(type)) {
                             ToastUtils.showShort("不支持的类型");
                             return;
@@ -445,14 +445,14 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
                         // ignored without a message. Such a code without order info fails like an
                         // unreadable one.
                         if ("7".equals(type) || "8".equals(type)) {
-                            if (p.getOrder_info() == null) {
+                            if (scanResult.getOrder_info() == null) {
                                 showToast("扫码解析失败");
                                 return;
                             }
                             // The dialog receives the order number as a parameter, so its confirm
                             // button uses that value rather than this field.
-                            order_sn = p.getOrder_info().getOrder_sn();
-                            chooseHintPop("订单编号:" + p.getOrder_info().getOrder_sn() + "扫码成功 是否接单?", p.getOrder_info().getOrder_sn(), p.getType());
+                            order_sn = scanResult.getOrder_info().getOrder_sn();
+                            chooseHintPop("订单编号:" + scanResult.getOrder_info().getOrder_sn() + "扫码成功 是否接单?", scanResult.getOrder_info().getOrder_sn(), scanResult.getType());
                         }
                     } else {
                         showToast("扫码解析失败");
@@ -470,7 +470,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
      * only dismisses it; the right one accepts the order. Type "7" is sent as "1" and any other
      * type as "2", so "8" maps to "2".
      */
-    private void chooseHintPop(String s, String order_sn, String type) {
+    private void chooseHintPop(String message, String order_sn, String type) {
         AnyLayer.dialog(getContext())
                 .contentView(R.layout.pop_hint)
                 .backgroundColorRes(R.color.dialog_bg)
@@ -509,7 +509,7 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
                     @Override
                     public void onShowing(Layer layer) {
                         TextView tv_text = layer.getView(R.id.tv_text);
-                        tv_text.setText(s);
+                        tv_text.setText(message);
                     }
 
                     @Override
@@ -521,8 +521,8 @@ public class MineFragment extends BaseMvpFragment<MineContract.View, MineContrac
     }
 
     @Override
-    public void jieDanSuccess(OrderSnBean obj) {
+    public void jieDanSuccess(OrderSnBean bean) {
         ToastUtils.showShort("接单成功");
-        ARouter.getInstance().build("/grab/GrabInfoActivity").withString("order_sn", obj.getOrder_sn()).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
+        ARouter.getInstance().build("/grab/GrabInfoActivity").withString("order_sn", bean.getOrder_sn()).withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(getContext());
     }
 }

@@ -42,15 +42,15 @@ public class RecordItemFragment extends BaseMvpListFragment2<RecordItemContract.
     private RecordFragmentAdapter recordAdapter;
     private List<OrderListBean> beanList;
     private String type = "1", tag = "1";
-    private boolean neRefresh = false;
+    private boolean needRefresh = false;
 
     /**
      * The type goes into the arguments bundle so it survives fragment recreation.
      */
-    public static RecordItemFragment getInstance(String title) {
+    public static RecordItemFragment getInstance(String type) {
         RecordItemFragment sf = new RecordItemFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("type", title);
+        bundle.putString("type", type);
         sf.setArguments(bundle);
         return sf;
     }
@@ -81,19 +81,19 @@ public class RecordItemFragment extends BaseMvpListFragment2<RecordItemContract.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The flag is set so onResume reloads page 1 when the user comes back from the
                 // detail screen.
-                neRefresh = true;
+                needRefresh = true;
                 // Tags "1" and "2" open the grab detail screen. Any other tag opens the cancel
                 // screen.
                 if ("1".equals(tag) || "2".equals(tag)) {
                     ARouter.getInstance()
                             .build("/grab/GrabInfoActivity")
-                            .withString("order_sn", ((OrderListBean) recordAdapter.getData().get(position)).getOrder_sn())
+                            .withString("order_sn", recordAdapter.getData().get(position).getOrder_sn())
                             .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             .navigation(getContext());
                 } else {
                     ARouter.getInstance().build("/grab/CancelOrderActivity")
-                            .withString("order_sn", ((OrderListBean) recordAdapter.getData().get(position)).getOrder_sn())
+                            .withString("order_sn", recordAdapter.getData().get(position).getOrder_sn())
                             .navigation();
                 }
             }
@@ -154,7 +154,7 @@ public class RecordItemFragment extends BaseMvpListFragment2<RecordItemContract.
     }
 
     @Override
-    public void loadListData(boolean refresh, Object data, int pageNo, int total) {
+    public void loadListData(boolean isLoadMore, Object lastItem, int page, int pageSize) {
         getData();
 
     }
@@ -179,7 +179,7 @@ public class RecordItemFragment extends BaseMvpListFragment2<RecordItemContract.
     @Override
     public void onResume() {
         super.onResume();
-        if (neRefresh) {
+        if (needRefresh) {
             isRefresh = true;
             page = 1;
             getData();

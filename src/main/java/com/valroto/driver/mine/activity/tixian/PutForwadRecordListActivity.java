@@ -35,7 +35,7 @@ public class PutForwadRecordListActivity extends BaseMvpListActivity2<PutForward
         CommonTitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.getCenterTextView().setText("提现记录");
         titleBar.setListener((v, action, extra) -> {
-            if (action == 2) {
+            if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
                 finish();
             }
         });
@@ -61,8 +61,8 @@ public class PutForwadRecordListActivity extends BaseMvpListActivity2<PutForward
     }
 
     @Override
-    public void loadListData(boolean b, Object o, int i, int i1) {
-        mPresenter.getList(i, i1, isRefresh, srlLayout);
+    public void loadListData(boolean isLoadMore, Object lastItem, int page, int pageSize) {
+        mPresenter.getList(page, pageSize, isRefresh, srlLayout);
     }
 
     @Override

@@ -12,6 +12,6 @@ public interface DepositContract extends BaseContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void deposit(int number);
+        void deposit(int money);
     }
 }

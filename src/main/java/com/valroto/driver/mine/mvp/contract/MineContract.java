@@ -17,7 +17,7 @@ public interface MineContract extends BaseContract {
 
     interface Presenter extends BasePresenter<View> {
         void getData();
-        void getShare(String sharePhone);
-        void driverJieDan(String driver_id, String driver_phone);
+        void getShare(String type);
+        void driverJieDan(String orderSn, String type);
     }
 }

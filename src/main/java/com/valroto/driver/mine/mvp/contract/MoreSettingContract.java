@@ -16,7 +16,7 @@ public interface MoreSettingContract extends BaseContract {
 
     interface Presenter extends BasePresenter<View> {
         void getData();
-        void upDataMess(String key, String values);
+        void upDataMess(String key, String value);
         void shouFei(String id);
         void zhuXiao();
     }

@@ -10,10 +10,10 @@ import com.valroto.driver.mine.mvp.model.MineModel;
 public class DepositPresenter extends BasePresenter<DepositContract.View> implements DepositContract.Presenter {
 
     @Override
-    public void deposit(int number) {
-        // number is sent as an int unchanged. The PayResultBean reply is passed to depositSuccess
+    public void deposit(int money) {
+        // money is sent as an int unchanged. The PayResultBean reply is passed to depositSuccess
         // as is.
-        MineModel.getInstance().deposit(number, new BaseObserver<BaseResponse, PayResultBean>(mView, PayResultBean.class, false) {
+        MineModel.getInstance().deposit(money, new BaseObserver<BaseResponse, PayResultBean>(mView, PayResultBean.class, false) {
             @Override
             protected void onSuccess(PayResultBean bean) {
                 if (mView != null) mView.depositSuccess(bean);

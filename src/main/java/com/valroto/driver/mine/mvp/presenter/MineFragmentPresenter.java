@@ -27,10 +27,10 @@ public class MineFragmentPresenter extends BasePresenter<MineContract.View> impl
     }
 
     @Override
-    public void getShare(String sharePhone) {
-        // sharePhone is forwarded unchanged, and the InviteFriendBean reply goes to
+    public void getShare(String type) {
+        // type is forwarded unchanged, and the InviteFriendBean reply goes to
         // getShareSuccess.
-        MineModel.getInstance().shareInfo(sharePhone, new BaseObserver<BaseResponse, InviteFriendBean>(mView, InviteFriendBean.class, false) {
+        MineModel.getInstance().shareInfo(type, new BaseObserver<BaseResponse, InviteFriendBean>(mView, InviteFriendBean.class, false) {
             @Override
             protected void onSuccess(InviteFriendBean bean) {
                 if (mView != null) mView.getShareSuccess(bean);
@@ -39,10 +39,10 @@ public class MineFragmentPresenter extends BasePresenter<MineContract.View> impl
     }
 
     @Override
-    public void driverJieDan(String driver_id, String driver_phone) {
-        // driver_id and driver_phone go to scanJieDan in that order. The OrderSnBean reply is
+    public void driverJieDan(String orderSn, String type) {
+        // orderSn and type go to scanJieDan in that order. The OrderSnBean reply is
         // handed to jieDanSuccess.
-        MineModel.getInstance().scanJieDan(driver_id, driver_phone, new BaseObserver<BaseResponse, OrderSnBean>(mView, OrderSnBean.class, false) {
+        MineModel.getInstance().scanJieDan(orderSn, type, new BaseObserver<BaseResponse, OrderSnBean>(mView, OrderSnBean.class, false) {
             @Override
             protected void onSuccess(OrderSnBean bean) {
                 if (mView != null) mView.jieDanSuccess(bean);

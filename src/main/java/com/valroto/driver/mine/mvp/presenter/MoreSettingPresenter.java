@@ -26,10 +26,10 @@ public class MoreSettingPresenter extends BasePresenter<MoreSettingContract.View
     }
 
     @Override
-    public void upDataMess(String key, String values) {
+    public void upDataMess(String key, String value) {
         // Writes one setting as a key and value. Success only shows a toast and never calls the
         // view, so the view keeps its own state.
-        MineModel.getInstance().upDataMess(key, values, new BaseObserver<BaseResponse, Object>(mView, Object.class, false) {
+        MineModel.getInstance().upDataMess(key, value, new BaseObserver<BaseResponse, Object>(mView, Object.class, false) {
             @Override
             protected void onSuccess(Object bean) {
                 // Shown even when no view is attached.

@@ -13,7 +13,7 @@ public interface RecordItemContract extends BaseContract {
 
 
     interface Presenter extends BaseContract.BasePresenter<RecordItemContract.View> {
-        void getData(String type, String tag, String city, String startTime, String endTime, String page, String pageSize);
+        void getData(String type, String tag, String address, String startTime, String endTime, String page, String pageSize);
     }
 
 

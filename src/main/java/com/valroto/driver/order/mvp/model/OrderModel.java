@@ -32,16 +32,16 @@ import org.json.JSONObject;
  */
 public class OrderModel {
 
-    private static OrderModel mallModel;
+    private static OrderModel orderModel;
 
     /**
      * Created lazily on the first call. Every caller after that shares the same instance.
      */
     public static OrderModel getInstance() {
-        if (mallModel == null) {
-            mallModel = new OrderModel();
+        if (orderModel == null) {
+            orderModel = new OrderModel();
         }
-        return mallModel;
+        return orderModel;
     }
 
     //抢单列表
