@@ -50,7 +50,7 @@ public class MessagesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The summary's jobs, the same in the tab and the activity: last message, badge, service entry, list entry, clear. */
+    /** What the summary does, the same in the tab and the activity: last message, badge, service entry, list entry, clear. */
     private void summary(View root) {
         TextView badge = root.findViewById(R.id.tv_notice);
         StubRule.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
